@@ -1,0 +1,10 @@
+/* Stand-in for the host modelling tool's model (see README, stubs/). */
+package com.yakindu.base.expressions.expressions;
+
+import com.yakindu.base.base.HostModel;
+import com.yakindu.base.types.Expression;
+import org.eclipse.emf.common.util.EList;
+
+public interface BlockExpression extends Expression {
+	default EList<Expression> getExpressions() { return HostModel.list(this, "expressions"); }
+}

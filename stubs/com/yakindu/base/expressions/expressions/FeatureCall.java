@@ -1,0 +1,21 @@
+/* Stand-in for the host modelling tool's model (see README, stubs/). */
+package com.yakindu.base.expressions.expressions;
+
+import com.yakindu.base.base.HostModel;
+import com.yakindu.base.types.Expression;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface FeatureCall extends ArgumentExpression {
+	default Expression getOwner() { return HostModel.get(this, "owner"); }
+	default void setOwner(Expression value) { HostModel.set(this, "owner", value); }
+	default EObject getFeature() { return HostModel.get(this, "feature"); }
+	default void setFeature(EObject value) { HostModel.set(this, "feature", value); }
+	default boolean isOperationCall() { return HostModel.<Boolean>get(this, "operationCall"); }
+	default void setOperationCall(boolean value) { HostModel.set(this, "operationCall", value); }
+	default boolean isArrayAccess() { return HostModel.<Boolean>get(this, "arrayAccess"); }
+	default void setArrayAccess(boolean value) { HostModel.set(this, "arrayAccess", value); }
+	default EList<Expression> getArraySelector() { return HostModel.list(this, "arraySelector"); }
+	default boolean isMetaCall() { return HostModel.<Boolean>get(this, "metaCall"); }
+	default void setMetaCall(boolean value) { HostModel.set(this, "metaCall", value); }
+}

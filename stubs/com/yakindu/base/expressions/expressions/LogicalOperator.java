@@ -1,0 +1,34 @@
+/* Stand-in for the host modelling tool's model (see README, stubs/). */
+package com.yakindu.base.expressions.expressions;
+
+import org.eclipse.emf.common.util.Enumerator;
+
+public enum LogicalOperator implements Enumerator {
+	AND("&&"), OR("||");
+
+	private final String literal;
+
+	LogicalOperator(String literal) {
+		this.literal = literal;
+	}
+
+	@Override
+	public int getValue() {
+		return ordinal();
+	}
+
+	@Override
+	public String getName() {
+		return name();
+	}
+
+	@Override
+	public String getLiteral() {
+		return literal;
+	}
+
+	@Override
+	public String toString() {
+		return literal;
+	}
+}

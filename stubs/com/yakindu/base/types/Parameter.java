@@ -1,0 +1,6 @@
+/* Stand-in for the host modelling tool's model (see README, stubs/). */
+package com.yakindu.base.types;
+
+
+public interface Parameter extends TypedDeclaration {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the host modelling tool's model (see README, stubs/). */
+package com.yakindu.base.types;
+
+import com.yakindu.base.base.HostModel;
+import org.eclipse.emf.common.util.EList;
+
+public interface Type extends Declaration {
+	default EList<TypeSpecifier> getSuperTypes() { return HostModel.list(this, "superTypes"); }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the host modelling tool's model (see README, stubs/). */
+package com.yakindu.base.types;
+
+import com.yakindu.base.base.HostModel;
+
+public interface TypesFactory {
+	TypesFactory eINSTANCE = new TypesFactory() {
+	};
+
+	default ComplexType createComplexType() {
+		return HostModel.create("ComplexType");
+	}
+
+	default Type createType() {
+		return HostModel.create("Type");
+	}
+
+	default TypeSpecifier createTypeSpecifier() {
+		return HostModel.create("TypeSpecifier");
+	}
+}

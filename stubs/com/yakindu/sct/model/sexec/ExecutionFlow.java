@@ -1,0 +1,7 @@
+/* Stand-in for the host modelling tool's model (see README, stubs/). */
+package com.yakindu.sct.model.sexec;
+
+import com.yakindu.base.types.ComplexType;
+
+public interface ExecutionFlow extends ComplexType {
+}
