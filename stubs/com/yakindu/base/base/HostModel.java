@@ -20,6 +20,8 @@ import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.impl.DynamicEObjectImpl;
 import org.eclipse.emf.ecore.impl.EFactoryImpl;
+import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 
 public final class HostModel {
 
@@ -96,6 +98,9 @@ com.yakindu.sct.model.sgen.FeatureParameterValue! |  | parameter>FeatureParamete
 
 	public static final EPackage PACKAGE = EcoreFactory.eINSTANCE.createEPackage();
 
+	/** The host's workspace: every model the host makes lies in a resource of this set. */
+	public static final ResourceSet RESOURCES = new ResourceSetImpl();
+
 	private static final Map<String, EClassifier> CLASSIFIERS = new HashMap<>();
 
 	static {
@@ -169,6 +174,20 @@ com.yakindu.sct.model.sgen.FeatureParameterValue! |  | parameter>FeatureParamete
 		dataType.setInstanceClass(instanceClass);
 		PACKAGE.getEClassifiers().add(dataType);
 		CLASSIFIERS.put(dataType.getName(), dataType);
+	}
+
+	/** A type builder outside any injector, for the host's libraries. */
+	public static com.yakindu.base.types.TypeBuilder typeBuilder() {
+		return com.google.inject.Guice.createInjector().getInstance(com.yakindu.base.types.TypeBuilder.class);
+	}
+
+	/** The first element of the host's workspace that is of the given class and passes the test. */
+	public static <T> T find(Class<T> type, java.util.function.Predicate<? super T> test) {
+		for (java.util.Iterator<org.eclipse.emf.common.notify.Notifier> all = RESOURCES.getAllContents(); all.hasNext();) {
+			Object next = all.next();
+			if (type.isInstance(next) && test.test(type.cast(next))) return type.cast(next);
+		}
+		return null;
 	}
 
 	public static EClass eClass(String name) {

@@ -15,6 +15,10 @@ public interface TypesFactory {
 		return HostModel.create("Type");
 	}
 
+	default Package createPackage() {
+		return HostModel.create("Package");
+	}
+
 	default TypeSpecifier createTypeSpecifier() {
 		return HostModel.create("TypeSpecifier");
 	}
