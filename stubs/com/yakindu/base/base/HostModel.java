@@ -21,6 +21,7 @@ import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.impl.DynamicEObjectImpl;
 import org.eclipse.emf.ecore.impl.EFactoryImpl;
 import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.emf.ecore.resource.impl.ResourceFactoryImpl;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 
 public final class HostModel {
@@ -104,6 +105,7 @@ com.yakindu.sct.model.sgen.FeatureParameterValue! |  | parameter>FeatureParamete
 	private static final Map<String, EClassifier> CLASSIFIERS = new HashMap<>();
 
 	static {
+		RESOURCES.getResourceFactoryRegistry().getProtocolToFactoryMap().put("host", new ResourceFactoryImpl());
 		PACKAGE.setName("host");
 		PACKAGE.setNsURI("host");
 		PACKAGE.setEFactoryInstance(new EFactoryImpl() {

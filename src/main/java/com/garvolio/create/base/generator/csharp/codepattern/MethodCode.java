@@ -141,17 +141,15 @@ public class MethodCode implements IMethodCode {
 	}
 	
 	/**
-	 * Unlike the definition, this writes no attributes and no abstract modifier. It uses
-	 * getDeclType, passes the return type through determineReturnType, and always ends in ");".
+	 * Unlike the definition, this writes no attributes, no abstract modifier and no visibility, which
+	 * C# interface members do not take. It uses getDeclType, passes the return type through
+	 * determineReturnType, and always ends in ");".
 	 */
 	public CharSequence methodDeclarationCode(final Operation it) {
 		StringConcatenation _builder = new StringConcatenation();
 		CharSequence _codeComment = this._codeComment.codeComment(it);
 		_builder.append(_codeComment);
 		_builder.newLineIfNotEmpty();
-		String _csharpVisibility = this._csharpVisibility.csharpVisibility(it);
-		_builder.append(_csharpVisibility);
-		_builder.append(" ");
 		String _declType = this._csharpTypeBuilder.getDeclType(it);
 		_builder.append(_declType);
 		_builder.append(" ");

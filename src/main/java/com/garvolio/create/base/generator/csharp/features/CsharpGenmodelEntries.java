@@ -83,6 +83,15 @@ public class CsharpGenmodelEntries extends CoreGenmodelEntries {
 	}
 
 	/**
+	 * An unset baseNamespace falls back to "", the global namespace.
+	 */
+	public String getBasePackage(final GeneratorEntry it) {
+		FeatureParameterValue val = this.getBasePackageParameter(it);
+		String nsResult = (val != null) ? val.getStringValue() : null;
+		return (nsResult != null) ? nsResult : ICsharpFeatureConstants.BASE_NAMESPACE_DEFAULT;
+	}
+
+	/**
 	 * Reads the same libraryNamespace parameter as getLibraryPackage, and only the default
 	 * differs. When the parameter is unset this gives "Itemis.Create.Timer", but a set value such
 	 * as "My.Lib" is returned by both methods.
