@@ -54,7 +54,7 @@ com.yakindu.base.expressions.expressions.ElementReferenceExpression! | ArgumentE
 com.yakindu.base.expressions.expressions.FeatureCall! | ArgumentExpression | owner:Expression feature>EObject operationCall:boolean arrayAccess:boolean arraySelector*Expression metaCall:boolean
 com.yakindu.base.expressions.expressions.EventRaisingExpression! | Expression | event:Expression value:Expression
 com.yakindu.base.expressions.expressions.AssignmentExpression! | Expression | varRef:Expression operator:AssignmentOperator expression:Expression
-com.yakindu.base.expressions.expressions.BinaryExpression | Expression | leftOperand:Expression rightOperand:Expression operator:Enumerator
+com.yakindu.base.expressions.expressions.BinaryExpression | Expression | leftOperand:Expression rightOperand:Expression operator:Operator
 com.yakindu.base.expressions.expressions.LogicalAndExpression! | BinaryExpression | 
 com.yakindu.base.expressions.expressions.LogicalOrExpression! | BinaryExpression | 
 com.yakindu.base.expressions.expressions.LogicalRelationExpression! | BinaryExpression | 
@@ -66,8 +66,8 @@ com.yakindu.base.expressions.expressions.IfExpression! | Expression | condition:
 com.yakindu.base.expressions.expressions.InitializationExpression! | Expression | arguments*Argument
 com.yakindu.base.expressions.expressions.LambdaExpression! | Expression | parameters*Parameter expression:Expression
 com.yakindu.base.expressions.expressions.ParenthesizedExpression! | Expression | expression:Expression
-com.yakindu.base.expressions.expressions.UnaryExpression! | Expression | operand:Expression operator:Enumerator
-com.yakindu.base.expressions.expressions.PostFixUnaryExpression! | Expression | operand:Expression operator:Enumerator
+com.yakindu.base.expressions.expressions.UnaryExpression! | Expression | operand:Expression operator:Operator
+com.yakindu.base.expressions.expressions.PostFixUnaryExpression! | Expression | operand:Expression operator:Operator
 com.yakindu.base.expressions.expressions.ReturnExpression! | Expression | expression:Expression
 com.yakindu.base.expressions.expressions.TryExpression! | Expression | tryExpression:Expression finallyExpression:Expression
 com.yakindu.base.expressions.expressions.TypeCastExpression! | Expression | operand:Expression typeSpecifier:TypeSpecifier
@@ -127,9 +127,9 @@ com.yakindu.sct.model.sgen.FeatureParameterValue! |  | parameter>FeatureParamete
 		CLASSIFIERS.put("long", EcorePackage.Literals.ELONG);
 		CLASSIFIERS.put("double", EcorePackage.Literals.EDOUBLE);
 		CLASSIFIERS.put("EObject", EcorePackage.Literals.EOBJECT);
-		dataType(com.yakindu.base.types.Direction.class);
-		dataType(com.yakindu.base.expressions.expressions.AssignmentOperator.class);
-		dataType(org.eclipse.emf.common.util.Enumerator.class);
+		dataType("Direction", com.yakindu.base.types.Direction.class);
+		dataType("AssignmentOperator", com.yakindu.base.expressions.expressions.AssignmentOperator.class);
+		dataType("Operator", org.eclipse.emf.common.util.Enumerator.class);
 		String[] lines = SPEC.strip().split("\n");
 		for (String line : lines) {
 			String name = line.split("\\|")[0].trim();
@@ -170,9 +170,9 @@ com.yakindu.sct.model.sgen.FeatureParameterValue! |  | parameter>FeatureParamete
 	private HostModel() {
 	}
 
-	private static void dataType(Class<?> instanceClass) {
+	private static void dataType(String name, Class<?> instanceClass) {
 		EDataType dataType = EcoreFactory.eINSTANCE.createEDataType();
-		dataType.setName(instanceClass.getSimpleName());
+		dataType.setName(name);
 		dataType.setInstanceClass(instanceClass);
 		PACKAGE.getEClassifiers().add(dataType);
 		CLASSIFIERS.put(dataType.getName(), dataType);

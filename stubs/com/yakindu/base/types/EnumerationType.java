@@ -5,5 +5,5 @@ import com.yakindu.base.base.HostModel;
 import org.eclipse.emf.common.util.EList;
 
 public interface EnumerationType extends ComplexType {
-	default EList<org.eclipse.emf.common.util.Enumerator> getEnumerator() { return HostModel.list(this, "enumerator"); }
+	default EList<Enumerator> getEnumerator() { return HostModel.list(this, "enumerator"); }
 }

@@ -2,7 +2,6 @@
 package com.yakindu.base.expressions.expressions;
 
 import com.yakindu.base.base.HostModel;
-import com.yakindu.base.types.Enumerator;
 import com.yakindu.base.types.Expression;
 
 public interface UnaryExpression extends Expression {

@@ -137,7 +137,7 @@ public class FlowTransformation {
 		}
 		for (Declaration declaration : statechart.getFeatures()) {
 			if (declaration instanceof Event) {
-				eventMembers((Event) declaration, stateMachine, stateMachine, runCycle, eventDriven);
+				eventMembers((Event) declaration, stateMachine, stateMachine, stateMachine, runCycle, eventDriven);
 			} else if (declaration instanceof Part) {
 				submachineMembers((Part) declaration, stateMachine);
 			} else if (declaration instanceof Property && interfaceProperties(statechart).contains(declaration)) {
@@ -165,7 +165,7 @@ public class FlowTransformation {
 	}
 
 	/** A flag for the event, a value for a valued event, and a raise operation for an in event. */
-	private void eventMembers(Event event, ComplexType flagHolder, ComplexType raiseHolder, Method runCycle, boolean eventDriven) {
+	private void eventMembers(Event event, ComplexType flagHolder, ComplexType raiseHolder, ComplexType stateMachine, Method runCycle, boolean eventDriven) {
 		Property flag = typeBuilder._private(typeBuilder._variable(event.getName(), typeBuilder._boolean()));
 		flagHolder.getFeatures().add(originTracing.traceOrigin(flag, event));
 		Property value = null;
@@ -181,7 +181,7 @@ public class FlowTransformation {
 					expressionBuilder._ref(typeBuilder._param(raise, "value", EcoreUtil.copy(event.getTypeSpecifier())))));
 		}
 		if (eventDriven) {
-			Part parent = Iterables.tryFind(Iterables.filter(raiseHolder.getFeatures(), Part.class), p -> p.getType() == runCycle.eContainer()).orNull();
+			Part parent = Iterables.tryFind(Iterables.filter(raiseHolder.getFeatures(), Part.class), p -> p.getType() == stateMachine).orNull();
 			body.getExpressions().add(parent == null ? expressionBuilder._call(runCycle) : expressionBuilder._call(expressionBuilder._ref(parent), runCycle));
 		}
 		raise.setImplementation(body);
@@ -201,20 +201,21 @@ public class FlowTransformation {
 		stateMachine.getFeatures().add(declaring);
 		stateMachine.getFeatures().add(implementing);
 		for (Event event : Iterables.filter(scope.getFeatures(), Event.class)) {
-			eventMembers(event, declaring, implementing, runCycle, eventDriven);
+			eventMembers(event, declaring, implementing, stateMachine, runCycle, eventDriven);
 		}
 	}
 
 	/** The part, and an event for each out event of the submachine, made from that event as reached through the part. */
 	private void submachineMembers(Part submachine, ComplexType stateMachine) {
-		stateMachine.getFeatures().add(originTracing.traceOrigin(typeBuilder._public(typeBuilder._part(submachine.getName(), submachine.getType())), submachine));
+		Part part = originTracing.traceOrigin(typeBuilder._public(typeBuilder._part(submachine.getName(), submachine.getType())), submachine);
+		stateMachine.getFeatures().add(part);
 		for (Event event : Iterators.toArray(Iterators.filter(submachine.getType().eAllContents(), Event.class), Event.class)) {
 			if (event.getDirection() != Direction.OUT) continue;
 			Event mirror = HostModel.create("Event");
 			mirror.setName(event.getName());
 			mirror.setDirection(Direction.OUT);
 			mirror.setTypeSpecifier(EcoreUtil.copy(event.getTypeSpecifier()));
-			originTracing.traceOrigin(originTracing.traceOrigin(mirror, event), submachine);
+			originTracing.traceOrigin(originTracing.traceOrigin(mirror, event), part);
 			stateMachine.getFeatures().add(mirror);
 		}
 	}

@@ -60,12 +60,13 @@ public abstract class Transformation<S extends EObject, T extends EObject> {
 	}
 
 	/**
-	 * Usages within the source itself stay, so the source can be transformed again.
+	 * Only a copy takes its original's place, not what else was made from the original. Usages
+	 * within the source itself stay, so the source can be transformed again.
 	 */
 	private void redirect(final Map<EObject, Collection<EStructuralFeature.Setting>> usages, final EObject copied, final S source) {
 		final Object original = _originTracing.origin(copied);
 		final Collection<EStructuralFeature.Setting> settings = usages.get(original);
-		if (settings != null) {
+		if (settings != null && ((EObject) original).eClass() == copied.eClass()) {
 			for (final EStructuralFeature.Setting setting : settings) {
 				if (!EcoreUtil.isAncestor(source, setting.getEObject())) {
 					EcoreUtil.replace(setting, original, copied);

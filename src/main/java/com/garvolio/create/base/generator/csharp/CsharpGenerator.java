@@ -39,6 +39,8 @@ import com.yakindu.base.types.adapter.OriginTracing;
 import com.yakindu.base.types.annotations.VisibilityAnnotations;
 import com.yakindu.sct.generator.core.codemodel.StatemachineClass;
 import com.yakindu.sct.model.sexec.ExecutionFlow;
+import com.yakindu.sct.model.sexec.Method;
+import com.yakindu.sct.model.sexec.concepts.EventProcessing;
 import com.yakindu.sct.model.sexec.concepts.EventQueue;
 import com.yakindu.sct.model.sgen.GeneratorEntry;
 import com.yakindu.sct.types.resource.Statechart2TypeTransformation;
@@ -87,6 +89,7 @@ public class CsharpGenerator {
 	@Inject @Extension protected VoidIsDefaultReturnTypeModification _voidIsDefaultReturnTypeModification;
 	@Inject @Extension protected AsyncAwait _asyncAwait;
 	@Inject @Extension protected EventQueue _eventQueue;
+	@Inject @Extension protected EventProcessing _eventProcessing;
 	@Inject @Extension protected TypeBuilder _typeBuilder;
 	@Inject @Extension protected OriginTracing _originTracing;
 	@Inject @Extension protected VisibilityAnnotations _visibilityAnnotations;
@@ -122,6 +125,7 @@ public class CsharpGenerator {
 	 */
 	protected com.yakindu.base.types.Package stateMachineUnit(final ExecutionFlow flow, final List<ComplexType> statechartTypes, final boolean threadSafe) {
 		final ComplexType stateMachine = _statemachineClass.stateMachineClass(flow);
+		assignCodePatterns(stateMachine);
 		_csharpClass._csharpClass(stateMachine);
 		for (final ComplexType nested : Iterables.filter(stateMachine.getFeatures(), ComplexType.class)) {
 			if (Iterables.any(Iterables.filter(stateMachine.getFeatures(), ComplexType.class), c -> isFirstSuperType(nested, c))) {
@@ -135,6 +139,7 @@ public class CsharpGenerator {
 			final ComplexType csharpInterface = csharpDeclaration(statechart);
 			csharpInterface.setName("I" + csharpInterface.getName());
 			_csharpClass._csharpInterface(csharpInterface);
+			assignCodePatterns(csharpInterface);
 			IteratorExtensions.forEach(Iterators.filter(csharpInterface.eAllContents(), ComplexType.class), t -> {
 				if (!t.getFeatures().isEmpty()) _csharpClass._csharpInterface(t);
 			});
@@ -154,7 +159,10 @@ public class CsharpGenerator {
 			defineOutEventHandlers(submachine, stateMachine);
 		}
 		_eventBufferTransformation.transformEventBuffer(flow);
-		_clearOutEventsTransformation.transformClearOutEventOperation(flow);
+		final Method clearOutEvents = _eventProcessing.clearOutEvents(flow);
+		if (_clearOutEventsTransformation.transformClearOutEventOperation(flow)) {
+			assignCodePattern(clearOutEvents);
+		}
 
 		final com.yakindu.base.types.Package namespace = _csharpNamespace._namespace();
 		namespace.setName(_csharpGenmodelEntries.getBasePackage(entry));
@@ -172,7 +180,6 @@ public class CsharpGenerator {
 			unit.getImports().add(TASKS);
 		}
 		_voidIsDefaultReturnTypeModification.useVoidAsDefaultReturnType(namespace);
-		assignCodePatterns(namespace);
 		return unit;
 	}
 
@@ -224,28 +231,33 @@ public class CsharpGenerator {
 	protected void defineOutEventHandlers(final Part submachine, final ComplexType stateMachine) {
 		for (final Event event : IteratorExtensions.toList(Iterators.filter(stateMachine.getFeatures().iterator(), Event.class))) {
 			if (event.getDirection() == Direction.OUT && _originTracing.getOriginTraces(event).contains(submachine)) {
-				_typeBuilder.addSibling(event, _outEventSubscriber.defineOutEventSubscriber(event));
-				_eventRaiser.defineEventRaiser(event);
+				final Operation subscriber = _outEventSubscriber.defineOutEventSubscriber(event);
+				_typeBuilder.addSibling(event, subscriber);
+				assignCodePattern(subscriber);
+				assignCodePattern(_eventRaiser.defineEventRaiser(event));
 				stateMachine.getFeatures().add(_outEventHandler.defineHandlerForEvent(event));
 			}
 		}
 	}
 
 	/**
-	 * Operations and variables that have no code yet are written by the method and variable code
+	 * The operations and variables of the types are written by the method and variable code
 	 * patterns.
 	 */
-	protected void assignCodePatterns(final EObject root) {
+	protected void assignCodePatterns(final ComplexType root) {
 		IteratorExtensions.forEach(root.eAllContents(), e -> {
-			if (_generatorAssignment.getDefinitionGenerator(e) != null) {
-				return;
-			}
-			if (e instanceof Operation && e.eContainer() instanceof ComplexType) {
-				_generatorAssignment.generateDefinitionWith(e, () -> _iMethodCode.methodDefinitionCode((Operation) e));
-			} else if (e instanceof Property && e.eContainer() instanceof ComplexType) {
-				_generatorAssignment.generateDefinitionWith(e, () -> _iVariableCode.variableDeclarationCode((Property) e));
+			if (e.eContainer() instanceof ComplexType) {
+				assignCodePattern(e);
 			}
 		});
+	}
+
+	protected void assignCodePattern(final EObject it) {
+		if (it instanceof Operation) {
+			_generatorAssignment.generateDefinitionWith(it, () -> _iMethodCode.methodDefinitionCode((Operation) it));
+		} else if (it instanceof Property) {
+			_generatorAssignment.generateDefinitionWith(it, () -> _iVariableCode.variableDeclarationCode((Property) it));
+		}
 	}
 
 	protected SourceFile sourceFile(final com.yakindu.base.types.Package compilationUnit) {

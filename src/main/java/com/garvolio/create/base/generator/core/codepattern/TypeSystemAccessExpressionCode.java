@@ -171,7 +171,7 @@ public class TypeSystemAccessExpressionCode {
 	 * A reference to an operation, or one that is an operation call, is written as a call.
 	 */
 	protected CharSequence _code(final ElementReferenceExpression it) {
-		return symbol(it.getReference()).toString() + callCode(it, it.getReference(), it.isOperationCall()) + arrayCode(it.isArrayAccess(), it.getArraySelector());
+		return String.valueOf(symbol(it.getReference())) + callCode(it, it.getReference(), it.isOperationCall()) + arrayCode(it.isArrayAccess(), it.getArraySelector());
 	}
 
 	/**
