@@ -73,12 +73,12 @@ public class ExampleHost {
 		files.forEach(System.out::println);
 	}
 
-	static ComplexType statechart(String name, boolean eventDriven) {
+	public static ComplexType statechart(String name, boolean eventDriven) {
 		ComplexType statechart = TYPES._annotate(TYPES._complexType(name), Statechart2TypeTransformation.STATECHART_TYPE);
 		return eventDriven ? TYPES._annotate(statechart, FlowTransformation.EVENT_DRIVEN) : statechart;
 	}
 
-	static Event event(String name, Direction direction, boolean integer) {
+	public static Event event(String name, Direction direction, boolean integer) {
 		Event event = HostModel.create("Event");
 		event.setName(name);
 		event.setDirection(direction);
@@ -86,7 +86,7 @@ public class ExampleHost {
 		return event;
 	}
 
-	static EventRaisingExpression raise(Expression event, Expression value) {
+	public static EventRaisingExpression raise(Expression event, Expression value) {
 		EventRaisingExpression raising = HostModel.create("EventRaisingExpression");
 		raising.setEvent(event);
 		raising.setValue(value);
