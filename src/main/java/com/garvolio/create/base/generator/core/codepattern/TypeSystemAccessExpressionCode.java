@@ -102,12 +102,22 @@ public class TypeSystemAccessExpressionCode {
 	protected CharSequence _code(final TryExpression it) {
 		StringConcatenation _builder = new StringConcatenation();
 		_builder.append("try ");
-		_builder.append(statementCode(it.getTryExpression()));
+		_builder.append(blockCode(it.getTryExpression()));
 		if (it.getFinallyExpression() != null) {
 			_builder.append(" finally ");
-			_builder.append(statementCode(it.getFinallyExpression()));
+			_builder.append(blockCode(it.getFinallyExpression()));
 		}
 		return _builder;
+	}
+
+	/**
+	 * A block as it is; any other expression in a block of its own.
+	 */
+	protected CharSequence blockCode(final Expression it) {
+		if (it instanceof BlockExpression) {
+			return code(it);
+		}
+		return "{\n\t" + statementCode(it) + "\n}";
 	}
 
 	protected CharSequence _code(final ReturnExpression it) {

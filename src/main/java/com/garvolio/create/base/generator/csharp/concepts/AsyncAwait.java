@@ -420,7 +420,7 @@ public class AsyncAwait {
   }
   
   /**
-   * Produces the body run when the current thread already holds the semaphore. A block is copied
+   * Produces the body run when the current thread already holds the semaphore. The body is copied
    * because execBody is also placed in the try, and an EMF element can have only one container.
    */
   public Expression threadIsDifferent(final Expression execBody, final TypedDeclaration prop) {
@@ -446,7 +446,7 @@ public class AsyncAwait {
       _expressions_2.add(__return);
       return execBodyCopy;
     }
-    return this._expressionBuilder._block(execBody, this._expressionBuilder._return(null));
+    return this._expressionBuilder._block(this._typeBuilder.copy(execBody), this._expressionBuilder._return(null));
   }
   
   /**
