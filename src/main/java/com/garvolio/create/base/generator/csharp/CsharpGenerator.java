@@ -9,6 +9,7 @@ import com.garvolio.create.base.generator.core.GeneratorAssignment;
 import com.garvolio.create.base.generator.core.artifacts.SourceFile;
 import com.garvolio.create.base.generator.core.codepattern.IMethodCode;
 import com.garvolio.create.base.generator.core.codepattern.IVariableCode;
+import com.garvolio.create.base.generator.core.concepts.TimedInterface;
 import com.garvolio.create.base.generator.csharp.artifacts.CSharpFile;
 import com.garvolio.create.base.generator.csharp.artifacts.CsharpITimed;
 import com.garvolio.create.base.generator.csharp.artifacts.CsharpITimerService;
@@ -40,6 +41,7 @@ import com.yakindu.base.types.annotations.VisibilityAnnotations;
 import com.yakindu.sct.generator.core.codemodel.StatemachineClass;
 import com.yakindu.sct.model.sexec.ExecutionFlow;
 import com.yakindu.sct.model.sexec.Method;
+import com.yakindu.sct.model.sexec.TimeEvent;
 import com.yakindu.sct.model.sexec.concepts.EventProcessing;
 import com.yakindu.sct.model.sexec.concepts.EventQueue;
 import com.yakindu.sct.model.sgen.GeneratorEntry;
@@ -90,6 +92,7 @@ public class CsharpGenerator {
 	@Inject @Extension protected AsyncAwait _asyncAwait;
 	@Inject @Extension protected EventQueue _eventQueue;
 	@Inject @Extension protected EventProcessing _eventProcessing;
+	@Inject @Extension protected TimedInterface _timedInterface;
 	@Inject @Extension protected TypeBuilder _typeBuilder;
 	@Inject @Extension protected OriginTracing _originTracing;
 	@Inject @Extension protected VisibilityAnnotations _visibilityAnnotations;
@@ -121,7 +124,7 @@ public class CsharpGenerator {
 	/**
 	 * The compilation unit of the state machine class, in the base namespace: the statechart's
 	 * declarations prepared for C# as interfaces, and the class that the host made, which implements
-	 * them.
+	 * them, and ITimed where the flow has time events.
 	 */
 	protected com.yakindu.base.types.Package stateMachineUnit(final ExecutionFlow flow, final List<ComplexType> statechartTypes, final boolean threadSafe) {
 		final ComplexType stateMachine = _statemachineClass.stateMachineClass(flow);
@@ -145,6 +148,9 @@ public class CsharpGenerator {
 			});
 			stateMachine.getSuperTypes().add(_typeBuilder._typeSpecifier(csharpInterface));
 			interfaces.add(csharpInterface);
+		}
+		if (Iterables.any(flow.getFeatures(), TimeEvent.class::isInstance)) {
+			stateMachine.getSuperTypes().add(_typeBuilder._typeSpecifier(_timedInterface.timedType()));
 		}
 		final List<Part> submachines = IteratorExtensions.toList(IteratorExtensions.filter(Iterators.filter(stateMachine.eAllContents(), Part.class),
 				p -> _statechart2TypeTransformation.isStatechartType(p.getType())));

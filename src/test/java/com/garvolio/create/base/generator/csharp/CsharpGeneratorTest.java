@@ -63,7 +63,7 @@ public class CsharpGeneratorTest {
 		assertTrue(library.contains(" void TriggerWithoutEvent();"));
 		assertTrue(read(defaults, "ITimed.cs").startsWith("namespace Itemis.Create.Timer{\n\tpublic interface ITimed"));
 		assertTrue(read(defaults, "ITimerService.cs").startsWith("namespace Itemis.Create.Timer{\n    public interface ITimerService"));
-		assertTrue(read(defaults, "Example.cs").contains("public class Example:Itemis.Create.Statemachines.IEventDrivenStatemachine, IExample {"));
+		assertTrue(read(defaults, "Example.cs").contains("public class Example:Itemis.Create.Statemachines.IEventDrivenStatemachine, IExample, Itemis.Create.Timer.ITimed {"));
 	}
 
 	@Test
@@ -72,7 +72,7 @@ public class CsharpGeneratorTest {
 		assertTrue(library.startsWith("// License\n\n#pragma warning disable 1591\n\n"));
 		assertEquals(5, count(library, "namespace My.Lib {"));
 		assertTrue(read(options, "ITimed.g.cs").startsWith("namespace My.Lib{"));
-		assertTrue(read(options, "Example.g.cs").contains("public class Example:My.Lib.IEventDrivenStatemachine, IExample {"));
+		assertTrue(read(options, "Example.g.cs").contains("public class Example:My.Lib.IEventDrivenStatemachine, IExample, My.Lib.ITimed {"));
 	}
 
 	@Test
