@@ -88,7 +88,7 @@ com.yakindu.sct.model.sexec.ExecutionFlow! | ComplexType |
 com.yakindu.sct.model.sexec.Method! | Operation | 
 com.yakindu.sct.model.sexec.Statement! | Expression | expression:Expression
 com.yakindu.sct.model.sexec.Execution! | Statement | 
-com.yakindu.sct.model.sexec.TimeEvent! | Event | periodic:boolean
+com.yakindu.sct.model.sexec.TimeEvent! | Event | 
 com.yakindu.sct.model.sgen.FeatureTypeLibrary! | NamedElement | types*FeatureType
 com.yakindu.sct.model.sgen.FeatureType! | NamedElement | optional:boolean parameters*FeatureParameter
 com.yakindu.sct.model.sgen.FeatureParameter! | NamedElement | optional:boolean parameterType>Type

@@ -6,8 +6,7 @@ import com.garvolio.create.base.generator.core.GeneratorAssignment;
 import org.eclipse.xtext.xbase.lib.Extension;
 
 /**
- * A source file rendered from a compilation unit. Its name is the unit's name with the file
- * extension.
+ * A source file rendered from a compilation unit.
  */
 public abstract class SourceFile implements IGenArtifact {
 
@@ -19,8 +18,4 @@ public abstract class SourceFile implements IGenArtifact {
 	public com.yakindu.base.types.Package compilationUnit;
 
 	public abstract String fileExtension();
-
-	public String fileName() {
-		return compilationUnit.getName() + "." + fileExtension();
-	}
 }
