@@ -5,7 +5,6 @@ import com.google.inject.Singleton;
 import com.yakindu.base.base.HostModel;
 import com.yakindu.base.types.ComplexType;
 import com.yakindu.base.types.TypeBuilder;
-import com.yakindu.base.types.typesystem.GenericTypeSystem;
 
 import org.eclipse.emf.common.util.URI;
 
