@@ -17,6 +17,7 @@ import com.yakindu.base.types.Operation;
 import com.yakindu.base.types.Part;
 import com.yakindu.base.types.Property;
 import com.yakindu.base.types.TypeBuilder;
+import com.yakindu.base.types.TypeSpecifier;
 import com.yakindu.base.types.adapter.OriginTracing;
 import com.yakindu.sct.model.sexec.ExecutionFlow;
 import com.yakindu.sct.model.sexec.Method;
@@ -129,7 +130,7 @@ public class FlowTransformation {
 		stateMachine.getSuperTypes().add(typeBuilder._typeSpecifier(eventDriven ? statechartLibrary.getEventDriven() : statechartLibrary.getCycleBased()));
 		Method classReact = originTracing.traceOrigin(typeBuilder._private(EcoreUtil.copy(react)), react);
 		Method runCycle = method(RunCycleMethod.RUN_CYCLE, expressionBuilder._block(expressionBuilder._call(classReact)));
-		typeBuilder._public(runCycle);
+		if (eventDriven) typeBuilder._private(runCycle); else typeBuilder._public(runCycle);
 		List<Declaration> features = stateMachine.getFeatures();
 		Property current = Iterables.tryFind(Iterables.filter(flow.getFeatures(), Property.class), p -> EventBuffer.CURRENT.equals(p.getName())).orNull();
 		if (current != null) {
@@ -164,21 +165,26 @@ public class FlowTransformation {
 		return stateMachine;
 	}
 
-	/** A flag for the event, a value for a valued event, and a raise operation for an in event. */
+	/**
+	 * A flag for the event, and a raise operation for an in event. A valued event, typed or with a meta
+	 * value, has a value member in the class that raises it, which an in event's raiser sets.
+	 */
 	private void eventMembers(Event event, ComplexType flagHolder, ComplexType raiseHolder, ComplexType stateMachine, Method runCycle, boolean eventDriven) {
 		Property flag = typeBuilder._private(typeBuilder._variable(event.getName(), typeBuilder._boolean()));
 		flagHolder.getFeatures().add(originTracing.traceOrigin(flag, event));
 		Property value = null;
-		if (sexecExtensions.hasValue(event)) {
-			value = typeBuilder._private(typeBuilder._variable(event.getName() + "Value", EcoreUtil.copy(event.getTypeSpecifier())));
-			flagHolder.getFeatures().add(value);
+		TypeSpecifier valueType = sexecExtensions.hasValue(event) ? event.getTypeSpecifier()
+				: sexecExtensions.hasMetaValue(event) ? Iterables.filter(event.getMetaFeatures(), Property.class).iterator().next().getTypeSpecifier() : null;
+		if (valueType != null) {
+			value = typeBuilder._private(typeBuilder._variable(event.getName() + "Value", EcoreUtil.copy(valueType)));
+			raiseHolder.getFeatures().add(value);
 		}
 		if (event.getDirection() != Direction.IN) return;
 		Operation raise = typeBuilder._public(typeBuilder._op("raise" + StringExtensions.toFirstUpper(event.getName()), typeBuilder._void()));
 		BlockExpression body = expressionBuilder._block(expressionBuilder._assign(expressionBuilder._ref(flag), expressionBuilder._value(true)));
 		if (value != null) {
 			body.getExpressions().add(expressionBuilder._assign(expressionBuilder._ref(value),
-					expressionBuilder._ref(typeBuilder._param(raise, "value", EcoreUtil.copy(event.getTypeSpecifier())))));
+					expressionBuilder._ref(typeBuilder._param(raise, "value", EcoreUtil.copy(valueType)))));
 		}
 		if (eventDriven) {
 			Part parent = Iterables.tryFind(Iterables.filter(raiseHolder.getFeatures(), Part.class), p -> p.getType() == stateMachine).orNull();
@@ -188,13 +194,12 @@ public class FlowTransformation {
 		raiseHolder.getFeatures().add(raise);
 	}
 
-	/** The interface's members are declared by an interface type and implemented by a class that reaches the state machine through its parent. */
+	/** The interface's members are declared by an interface type and implemented by the scope's class, which reaches the state machine through its parent. */
 	private void interfaceMembers(Property iface, ComplexType stateMachine, Method runCycle, boolean eventDriven) {
 		ComplexType scope = (ComplexType) iface.getType();
 		String name = StringExtensions.toFirstUpper(scope.getName());
 		ComplexType declaring = typeBuilder._public(typeBuilder._complexType("I" + name));
-		originTracing.traceOrigin(declaring, scope);
-		ComplexType implementing = typeBuilder._public(typeBuilder._complexType(name));
+		ComplexType implementing = originTracing.traceOrigin(typeBuilder._public(typeBuilder._complexType(name)), scope);
 		implementing.getSuperTypes().add(typeBuilder._typeSpecifier(declaring));
 		implementing.getFeatures().add(typeBuilder._private(typeBuilder._part("parent", stateMachine)));
 		stateMachine.getFeatures().add(originTracing.traceOrigin(typeBuilder._public(typeBuilder._part(iface.getName(), declaring)), iface));
@@ -205,16 +210,13 @@ public class FlowTransformation {
 		}
 	}
 
-	/** The part, and an event for each out event of the submachine, made from that event as reached through the part. */
+	/** The part, and a copy of each out event of the submachine, made from that event as reached through the part. */
 	private void submachineMembers(Part submachine, ComplexType stateMachine) {
 		Part part = originTracing.traceOrigin(typeBuilder._public(typeBuilder._part(submachine.getName(), submachine.getType())), submachine);
 		stateMachine.getFeatures().add(part);
 		for (Event event : Iterators.toArray(Iterators.filter(submachine.getType().eAllContents(), Event.class), Event.class)) {
 			if (event.getDirection() != Direction.OUT) continue;
-			Event mirror = HostModel.create("Event");
-			mirror.setName(event.getName());
-			mirror.setDirection(Direction.OUT);
-			mirror.setTypeSpecifier(EcoreUtil.copy(event.getTypeSpecifier()));
+			Event mirror = EcoreUtil.copy(event);
 			originTracing.traceOrigin(originTracing.traceOrigin(mirror, event), part);
 			stateMachine.getFeatures().add(mirror);
 		}

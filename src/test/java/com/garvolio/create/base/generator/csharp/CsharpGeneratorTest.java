@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import com.google.inject.Guice;
 import com.yakindu.base.types.ComplexType;
 import com.yakindu.base.types.Direction;
+import com.yakindu.base.types.Event;
 import com.yakindu.base.types.TypeBuilder;
+import com.yakindu.base.types.typesystem.ITypeSystem;
 import com.yakindu.sct.generator.example.ExampleHost;
 import com.yakindu.sct.model.sexec.ExecutionFlow;
 import com.yakindu.sct.model.sexec.transformation.FlowTransformation;
@@ -131,6 +133,7 @@ public class CsharpGeneratorTest {
 		String code = generate(statechart, "GeneralFeatures.ThreadSafeAccess=true");
 		assertTrue(code.contains("_semaphore.Wait();\n\t\ttry {\n\t\t\tgo = true;"));
 		assertFalse(code.contains("_ownerThreadId"));
+		assertTrue(code.contains("private  void  runCycle() {\n\t\treact();\n\t}"));
 	}
 
 	@Test
@@ -141,14 +144,20 @@ public class CsharpGeneratorTest {
 		TypeBuilder types = Guice.createInjector().getInstance(TypeBuilder.class);
 		ComplexType sub = statechart("Panel", false);
 		ComplexType ui = types._complexType("ui");
-		ui.getFeatures().add(event("clicked", Direction.OUT, false));
+		ui.getFeatures().addAll(List.of(event("clicked", Direction.OUT, false), event("fault", Direction.OUT, true)));
 		sub.getFeatures().add(ui);
+		Event opened = event("opened", Direction.OUT, false);
+		opened.getMetaFeatures().add(types._variable("value", Guice.createInjector().getInstance(ITypeSystem.class).getType(ITypeSystem.STRING)));
+		sub.getFeatures().add(opened);
 		sub.getFeatures().add(types._variable("ui", ui));
 		ComplexType statechart = statechart("Host", false);
 		statechart.getFeatures().add(types._part("panel", sub));
 		code = generate(statechart);
 		assertTrue(code.contains("public  void  subscribeToClicked() ;"));
 		assertTrue(code.contains("private void ClickedHandler(Panel.Iui sender, EventArgs e){\n\t\traiseClicked();\n\t}"));
+		assertTrue(code.contains("private void FaultHandler(Panel.Iui sender, Panel.FaultEventArgs e){"));
+		assertTrue(code.contains("public  void  raiseOpened(string value) ;"));
+		assertTrue(code.contains("private void OpenedHandler(Panel sender, EventArgs e){\n\t\traiseOpened(e.Payload);\n\t}"));
 	}
 
 	static String generate(ComplexType statechart, String... settings) throws Exception {

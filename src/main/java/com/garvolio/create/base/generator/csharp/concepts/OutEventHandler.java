@@ -213,7 +213,8 @@ public class OutEventHandler {
       boolean _not = (!_isNullOrEmpty);
       if (_not) {
         // A Property origin trace means the event comes from a child statechart. The args are
-        // named after that child type and after its feature with the same origin source.
+        // named after that child type and after the declaration within it, in a named interface
+        // too, with the same origin source.
         Type _type_1 = IterableExtensions.<Property>head(Iterables.<Property>filter(this._originTracing.getOriginTraces(oe), Property.class)).getType();
         final ComplexType childStm = ((ComplexType) _type_1);
         final String asLiteral = this._literals.asLiteral(childStm);
@@ -226,7 +227,7 @@ public class OutEventHandler {
         };
         // With child literal "Sub" and feature "done", the result is "Sub.Done", emitted as
         // "Sub.DoneEventArgs".
-        String _firstUpper = StringExtensions.toFirstUpper(IterableExtensions.<Declaration>head(IterableExtensions.<Declaration>filter(childStm.getFeatures(), _function)).getName());
+        String _firstUpper = StringExtensions.toFirstUpper(IteratorExtensions.<Declaration>head(IteratorExtensions.<Declaration>filter(Iterators.<Declaration>filter(childStm.eAllContents(), Declaration.class), _function)).getName());
         return (_plus + _firstUpper);
       }
       final String asLiteral_1 = this._literals.asLiteral(oe);

@@ -23,6 +23,7 @@ import com.yakindu.base.types.Event;
 import com.yakindu.base.types.Operation;
 import com.yakindu.base.types.Property;
 import com.yakindu.base.types.TypeBuilder;
+import com.yakindu.base.types.typesystem.ITypeSystem;
 import com.yakindu.sct.generator.core.codemodel.StatemachineClass;
 import com.yakindu.sct.model.sexec.ExecutionFlow;
 import com.yakindu.sct.model.sexec.transformation.FlowTransformation;
@@ -77,8 +78,17 @@ public class TransformationBranchesTest {
 		assertEquals("go raiseGo() react() runCycle() clearInEvents() clearInternalEvents()", summary(stateMachine));
 
 		ComplexType eventDriven = statechart("E", true);
-		eventDriven.getFeatures().add(event("go", Direction.IN, false));
-		assertTrue(injector.getInstance(EventBufferTransformation.class).transformEventBuffer(flow(eventDriven)));
+		Event metaValued = event("code", Direction.IN, false);
+		metaValued.getMetaFeatures().add(types._variable("value", injector.getInstance(ITypeSystem.class).getType(ITypeSystem.STRING)));
+		ComplexType panel = types._complexType("panel");
+		panel.getFeatures().add(event("key", Direction.IN, true));
+		eventDriven.getFeatures().addAll(List.of(event("go", Direction.IN, false), metaValued, panel, types._variable("panel", panel)));
+		flow = flow(eventDriven);
+		assertTrue(injector.getInstance(EventBufferTransformation.class).transformEventBuffer(flow));
+		Operation swap = Iterables.find(Iterables.filter(injector.getInstance(StatemachineClass.class).stateMachineClass(flow).getFeatures(), Operation.class),
+				o -> o.getName().equals("swapIncomingEvents"));
+		String code = injector.getInstance(TypeSystemAccessExpressionCode.class).code(swap.getImplementation()).toString();
+		assertTrue(code, code.contains("_current.codeValue = codeValue;\n\t_current.panel.keyValue = parent.keyValue;\n}"));
 	}
 
 	@Test
