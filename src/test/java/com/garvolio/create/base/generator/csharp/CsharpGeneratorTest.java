@@ -97,6 +97,10 @@ public class CsharpGeneratorTest {
 			assertTrue(member, code.contains(member));
 		}
 		assertFalse(code.contains("event toggleHandler"));
+		ComplexType statechart = statechart("Holder", false);
+		TypeBuilder types = Guice.createInjector().getInstance(TypeBuilder.class);
+		statechart.getFeatures().add(types._variable("thing", types._any()));
+		assertTrue(generate(statechart).contains(" thing = default;"));
 	}
 
 	@Test
@@ -140,7 +144,7 @@ public class CsharpGeneratorTest {
 	public void submachineOutEventsGetSubscriberAndHandler() throws Exception {
 		String code = read(defaults, "Example.cs");
 		assertTrue(code.contains("public  void  subscribeToFinished(FinishedHandler handlerToRegister) ;"));
-		assertTrue(code.contains("private void FinishedHandler(Sub sender, Sub.FinishedEventArgs e){\n\t\traiseFinished();\n\t}"));
+		assertTrue(code.contains("private void FinishedHandler(Sub sender, Sub.FinishedEventArgs e){\n\t\traiseFinished(e.Payload);\n\t}"));
 		TypeBuilder types = Guice.createInjector().getInstance(TypeBuilder.class);
 		ComplexType sub = statechart("Panel", false);
 		ComplexType ui = types._complexType("ui");

@@ -13,7 +13,6 @@ import com.yakindu.base.types.TypeSpecifier;
 
 import java.util.List;
 
-import org.eclipse.emf.common.util.EList;
 import org.eclipse.xtend2.lib.StringConcatenation;
 import org.eclipse.xtext.xbase.lib.Extension;
 import org.eclipse.xtext.xbase.lib.Functions;
@@ -102,7 +101,7 @@ public class ClassCode {
 
    /**
     * Header layout: attribute lines, visibility, signature, name, then an optional <...> parameter
-    * list and either where-clauses or a ":" base list.
+    * list, an optional ":" base list and the where-clauses.
     */
    public CharSequence classDeclaration(final ComplexType it) {
       StringConcatenation _builder = new StringConcatenation();
@@ -128,21 +127,19 @@ public class ClassCode {
          }
       }
       {
-         // When any generic parameter has constraints, only the where-clauses are emitted, and no
-         // ":" base list is written.
+         // C# writes the base list before the where-clauses.
+         boolean _isNullOrEmpty_2 = IterableExtensions.isNullOrEmpty(this.regularSuperTypes(it));
+         boolean _not_2 = (!_isNullOrEmpty_2);
+         if (_not_2) {
+            _builder.append(":");
+            CharSequence _regularList = this.regularList(it);
+            _builder.append(_regularList);
+         }
          boolean _isNullOrEmpty_1 = IterableExtensions.isNullOrEmpty(this.constrainedGenericTypes(it));
          boolean _not_1 = (!_isNullOrEmpty_1);
          if (_not_1) {
             CharSequence _constrainedList = this.constrainedList(it);
             _builder.append(_constrainedList);
-         } else {
-            boolean _isNullOrEmpty_2 = IterableExtensions.isNullOrEmpty(this.regularSuperTypes(it));
-            boolean _not_2 = (!_isNullOrEmpty_2);
-            if (_not_2) {
-               _builder.append(":");
-               CharSequence _regularList = this.regularList(it);
-               _builder.append(_regularList);
-            }
          }
       }
       return _builder;
@@ -189,19 +186,13 @@ public class ClassCode {
 
    /**
     * Example: parameter T with super types A and B gives " where T : A, B". Each clause starts
-    * with a space so it follows the name directly.
+    * with a space so it follows the name directly, with no comma between clauses.
     */
    protected CharSequence constrainedList(final ComplexType it) {
       StringConcatenation _builder = new StringConcatenation();
       {
          Iterable<Type> _constrainedGenericTypes = this.constrainedGenericTypes(it);
-         boolean _hasElements = false;
          for(final Type gt : _constrainedGenericTypes) {
-            if (!_hasElements) {
-               _hasElements = true;
-            } else {
-               _builder.appendImmediate(", ", "");
-            }
             _builder.append(" where ");
             String _asLiteral = this._literals.asLiteral(gt);
             _builder.append(_asLiteral);
@@ -249,20 +240,20 @@ public class ClassCode {
    }
 
    /**
-    * Lists every super type specifier of the class, in declaration order.
+    * Lists the regular super types of the class, in declaration order.
     */
    protected CharSequence regularList(final ComplexType it) {
       StringConcatenation _builder = new StringConcatenation();
       {
-         EList<TypeSpecifier> _superTypes = it.getSuperTypes();
+         List<Type> _superTypes = this.regularSuperTypes(it);
          boolean _hasElements = false;
-         for(final TypeSpecifier specifier : _superTypes) {
+         for(final Type superType : _superTypes) {
             if (!_hasElements) {
                _hasElements = true;
             } else {
                _builder.appendImmediate(", ", "");
             }
-            String _asLiteral = this._literals.asLiteral(specifier.getType());
+            String _asLiteral = this._literals.asLiteral(superType);
             _builder.append(_asLiteral);
          }
       }

@@ -186,8 +186,8 @@ public class VariableCode implements IVariableCode {
 	/**
 	 * An explicit initial value is used unless it is the null literal, in which case the
 	 * type-based default applies. Enumerations and complex types get "default". Types with a
-	 * resource use the type system's default literal, or null when it supplies none. Types without
-	 * a resource get "null".
+	 * resource use the type system's default literal, or "default" when it supplies none. Types
+	 * without a resource get "null".
 	 */
 	protected CharSequence initValue(final Property it) {
 		Expression _initialValue = it.getInitialValue();
@@ -221,7 +221,7 @@ public class VariableCode implements IVariableCode {
 				if (_tripleNotEquals_1) {
 					return this._csharpLiterals.asLiteral(_defaultValue);
 				}
-				return null;
+				return "default";
 			} else {
 				StringConcatenation _builder = new StringConcatenation();
 				_builder.append("null");

@@ -132,9 +132,9 @@ public class OutEventHandler {
         _builder.append(_name, "\t");
         _builder.append("(");
         {
-          // The payload is forwarded only when oe has meta features. The parameter type above
-          // depends on oe's type instead.
-          boolean _isNullOrEmpty = IterableExtensions.isNullOrEmpty(oe.getMetaFeatures());
+          // The payload is forwarded whenever the raiser takes a value, from oe's type or from
+          // its meta features.
+          boolean _isNullOrEmpty = this._eventRaiser.eventRaiser(oe).getParameters().isEmpty();
           boolean _not = (!_isNullOrEmpty);
           if (_not) {
             _builder.append("e.Payload");

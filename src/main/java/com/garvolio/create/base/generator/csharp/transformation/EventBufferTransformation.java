@@ -632,7 +632,7 @@ public class EventBufferTransformation {
             String _name = it_1.getName();
             EObject _reference = it.getReference();
             String _name_1 = ((NamedElement) _reference).getName();
-            return Boolean.valueOf((_name == _name_1));
+            return Boolean.valueOf(Objects.equals(_name, _name_1));
           }))));
         } else {
           e.setReference(refer);
@@ -679,7 +679,7 @@ public class EventBufferTransformation {
           String _name = p.getName();
           EObject _feature = it_1.getFeature();
           String _name_1 = ((NamedElement) _feature).getName();
-          return Boolean.valueOf((_name == _name_1));
+          return Boolean.valueOf(Objects.equals(_name, _name_1));
         };
         it_1.setFeature(IterableExtensions.<Declaration>head(IterableExtensions.<Declaration>filter(((ComplexType) _eContainer).getFeatures(), _function_1)));
         Expression _owner_1 = it_1.getOwner();
@@ -693,7 +693,7 @@ public class EventBufferTransformation {
             String _name = p.getName();
             EObject _feature = it_1.getFeature();
             String _name_1 = ((NamedElement) _feature).getName();
-            return Boolean.valueOf((_name == _name_1));
+            return Boolean.valueOf(Objects.equals(_name, _name_1));
           };
           it_1.setFeature(IterableExtensions.<Declaration>head(IterableExtensions.<Declaration>filter(((ComplexType) _eContainer_2).getFeatures(), _function_2)));
           Expression _owner_3 = it_1.getOwner();

@@ -17,9 +17,11 @@ import com.google.common.collect.Iterables;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.yakindu.base.expressions.ExpressionBuilder;
+import com.yakindu.base.expressions.expressions.FeatureCall;
 import com.yakindu.base.types.ComplexType;
 import com.yakindu.base.types.Direction;
 import com.yakindu.base.types.Event;
+import com.yakindu.base.types.Expression;
 import com.yakindu.base.types.Operation;
 import com.yakindu.base.types.Property;
 import com.yakindu.base.types.TypeBuilder;
@@ -89,6 +91,23 @@ public class TransformationBranchesTest {
 				o -> o.getName().equals("swapIncomingEvents"));
 		String code = injector.getInstance(TypeSystemAccessExpressionCode.class).code(swap.getImplementation()).toString();
 		assertTrue(code, code.contains("_current.codeValue = codeValue;\n\t_current.panel.keyValue = parent.keyValue;\n}"));
+	}
+
+	@Test
+	public void bufferReadsAreRetargetedToTheClassMembersOfTheSameName() {
+		ComplexType stateMachine = types._complexType("M"), buffer = types._complexType("EventBuffer"), panel = types._complexType("PanelEvents"),
+				sub = types._complexType("SubEvents");
+		Property key = types._variable("key", types._boolean());
+		sub.getFeatures().add(key);
+		panel.getFeatures().addAll(List.of(types._part("sub", sub), sub));
+		buffer.getFeatures().addAll(List.of(types._part("panel", panel), panel));
+		stateMachine.getFeatures().addAll(List.of(types._part("_current", buffer), buffer));
+		// The flow's members have the same names, held as other strings.
+		ExpressionBuilder expressions = injector.getInstance(ExpressionBuilder.class);
+		Expression read = expressions._ref(types._variable(new String("_current")));
+		for (String name : List.of("panel", "sub", "key")) read = expressions._dot(read, types._variable(new String(name)));
+		Expression retargeted = injector.getInstance(EventBufferTransformation.class).replaceSource((FeatureCall) read, key);
+		assertEquals("_current.panel.sub.key", injector.getInstance(TypeSystemAccessExpressionCode.class).code(retargeted).toString());
 	}
 
 	@Test
