@@ -21,7 +21,7 @@ public class CSharpFile extends SourceFile {
 	@Override
 	public String fileExtension() 
 	{
-		boolean _generatedFileExtension = _csharpGenmodelEntries.getgeneratedFileExtension(entry);
+		boolean _generatedFileExtension = _csharpGenmodelEntries.getGeneratedFileExtension(entry);
 		if (_generatedFileExtension) {
 		    return "g.cs";
 		} else {

@@ -62,8 +62,8 @@ public class CsharpTypeBuilder {
   
   public boolean isGeneric_type(final AnnotatableElement it) {
     boolean result = false;
-    final Annotation annot_delegate = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_GENERIC_TYPE);
-    final boolean hasAnnotation = (annot_delegate != null);
+    final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_GENERIC_TYPE);
+    final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
@@ -78,8 +78,8 @@ public class CsharpTypeBuilder {
   
   public boolean isDelegate(final AnnotatableElement it) {
     boolean result = false;
-    final Annotation annot_delegate = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_DELEGATE_ANNOTATION);
-    final boolean hasAnnotation = (annot_delegate != null);
+    final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_DELEGATE_ANNOTATION);
+    final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
@@ -94,8 +94,8 @@ public class CsharpTypeBuilder {
   
   public boolean isNullable(final AnnotatableElement it) {
     boolean result = false;
-    final Annotation annot_delegate = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_NULLABLE);
-    final boolean hasAnnotation = (annot_delegate != null);
+    final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_NULLABLE);
+    final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
@@ -110,8 +110,8 @@ public class CsharpTypeBuilder {
   
   public boolean isHandler(final AnnotatableElement it) {
     boolean result = false;
-    final Annotation annot_delegate = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_HANDLER_ANNOTATION);
-    final boolean hasAnnotation = (annot_delegate != null);
+    final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_HANDLER_ANNOTATION);
+    final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
@@ -126,8 +126,8 @@ public class CsharpTypeBuilder {
   
   public boolean isRequired(final AnnotatableElement it) {
     boolean result = false;
-    final Annotation annot_delegate = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_REQUIRED);
-    final boolean hasAnnotation = (annot_delegate != null);
+    final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_REQUIRED);
+    final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
@@ -142,8 +142,8 @@ public class CsharpTypeBuilder {
   
   protected boolean _isUserDeclared(final AnnotatableElement it) {
     boolean result = false;
-    final Annotation annot_delegate = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_USER_DECLARED);
-    final boolean hasAnnotation = (annot_delegate != null);
+    final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_USER_DECLARED);
+    final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
@@ -166,8 +166,8 @@ public class CsharpTypeBuilder {
   
   public boolean isReadonly(final AnnotatableElement it) {
     boolean result = false;
-    final Annotation annot_delegate = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_READONLY);
-    final boolean hasAnnotation = (annot_delegate != null);
+    final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_READONLY);
+    final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
@@ -182,8 +182,8 @@ public class CsharpTypeBuilder {
   
   public boolean isEvent(final AnnotatableElement it) {
     boolean result = false;
-    final Annotation annot_delegate = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_EVENT_ANNOTATION);
-    final boolean hasAnnotation = (annot_delegate != null);
+    final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_EVENT_ANNOTATION);
+    final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
@@ -198,8 +198,8 @@ public class CsharpTypeBuilder {
   
   public boolean isAbstract(final AnnotatableElement it) {
     boolean result = false;
-    final Annotation annot_delegate = it.getAnnotationOfType(CsharpTypeBuilder.ABSTRACT);
-    final boolean hasAnnotation = (annot_delegate != null);
+    final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.ABSTRACT);
+    final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
@@ -208,17 +208,17 @@ public class CsharpTypeBuilder {
   }
   
   /**
-   * Unlike the other markers, this one carries the given expressions as arguments. iseventArgs
+   * Unlike the other markers, this one carries the given expressions as arguments. isEventArgs
    * still checks only for presence.
    */
   public <T extends AnnotatableElement> T _eventArgs(final T e, final Expression... args) {
     return this._typeBuilder.<T>_annotate(e, CsharpTypeBuilder.CSHARP_EVENT_ARGS, args);
   }
   
-  public boolean iseventArgs(final AnnotatableElement it) {
+  public boolean isEventArgs(final AnnotatableElement it) {
     boolean result = false;
-    final Annotation annot_delegate = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_EVENT_ARGS);
-    final boolean hasAnnotation = (annot_delegate != null);
+    final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_EVENT_ARGS);
+    final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
@@ -241,8 +241,8 @@ public class CsharpTypeBuilder {
   public String getDeclType(final AnnotatableElement it) {
     for (final String declType : CsharpTypeBuilder.ANNOTATIONS) {
       {
-        final Annotation annot_readonly = it.getAnnotationOfType(declType);
-        final boolean hasAnnotation = (annot_readonly != null);
+        final Annotation annotation = it.getAnnotationOfType(declType);
+        final boolean hasAnnotation = (annotation != null);
         if (hasAnnotation) {
           return declType;
         }

@@ -113,8 +113,8 @@ public class MethodCode implements IMethodCode {
 			}
 			// The check is made on the operation, not the parameter, so in an event-args operation
 			// every parameter is written by name only, without its type.
-			boolean _iseventArgs = this._csharpTypeBuilder.iseventArgs(it);
-			boolean _not_2 = (!_iseventArgs);
+			boolean _isEventArgs = this._csharpTypeBuilder.isEventArgs(it);
+			boolean _not_2 = (!_isEventArgs);
 			if (_not_2) {
 				String _asLiteral_2 = this._literals.asLiteral(p.getTypeSpecifier());
 				_builder.append(_asLiteral_2);
@@ -167,8 +167,8 @@ public class MethodCode implements IMethodCode {
 			} else {
 				_builder.appendImmediate(", ", "");
 			}
-			boolean _iseventArgs = this._csharpTypeBuilder.iseventArgs(it);
-			boolean _not = (!_iseventArgs);
+			boolean _isEventArgs = this._csharpTypeBuilder.isEventArgs(it);
+			boolean _not = (!_isEventArgs);
 			if (_not) {
 				String _asLiteral = this._literals.asLiteral(p.getTypeSpecifier());
 				_builder.append(_asLiteral);

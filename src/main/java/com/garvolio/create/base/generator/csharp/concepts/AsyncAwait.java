@@ -380,7 +380,7 @@ public class AsyncAwait {
       if (_tripleNotEquals) {
         EList<Expression> _expressions = it.getExpressions();
         IfExpression __then = this._expressionBuilder._then(this._expressionBuilder._if(this._expressionBuilder._equals(this.propThreadId(prop), this._expressionBuilder._ref(this.managedThreadID(), new Expression[] {}))), 
-          this.threadIsDifferent(execBody, prop));
+          this.threadHoldsSemaphore(execBody, prop));
         _expressions.add(__then);
       }
       EList<Expression> _expressions_1 = it.getExpressions();
@@ -423,7 +423,7 @@ public class AsyncAwait {
    * Produces the body run when the current thread already holds the semaphore. The body is copied
    * because execBody is also placed in the try, and an EMF element can have only one container.
    */
-  public Expression threadIsDifferent(final Expression execBody, final TypedDeclaration prop) {
+  public Expression threadHoldsSemaphore(final Expression execBody, final TypedDeclaration prop) {
     if ((execBody instanceof BlockExpression)) {
       final BlockExpression execBodyCopy = ((BlockExpression) this._typeBuilder.copy(((BlockExpression)execBody)));
       EList<Expression> _expressions = execBodyCopy.getExpressions();

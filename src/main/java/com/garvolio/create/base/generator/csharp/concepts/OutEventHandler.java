@@ -134,8 +134,8 @@ public class OutEventHandler {
         {
           // The payload is forwarded whenever the raiser takes a value, from oe's type or from
           // its meta features.
-          boolean _isNullOrEmpty = this._eventRaiser.eventRaiser(oe).getParameters().isEmpty();
-          boolean _not = (!_isNullOrEmpty);
+          boolean _isEmpty = this._eventRaiser.eventRaiser(oe).getParameters().isEmpty();
+          boolean _not = (!_isEmpty);
           if (_not) {
             _builder.append("e.Payload");
           }

@@ -62,7 +62,7 @@ public class CsharpFeatureTypeLibraryProvider extends CoreFeatureTypeLibraryProv
 
 		type.getParameters().add(parameter);
 
-		// Despite its name, generatedFileExtension is a boolean flag. getgeneratedFileExtension
+		// Despite its name, generatedFileExtension is a boolean flag. getGeneratedFileExtension
 		// reads it with getBooleanValue.
 		parameter = sgenFactory.createFeatureParameter();
 		parameter.setName("generatedFileExtension");

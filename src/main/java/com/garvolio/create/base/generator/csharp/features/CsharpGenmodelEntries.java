@@ -114,7 +114,7 @@ public class CsharpGenmodelEntries extends CoreGenmodelEntries {
 	/**
 	 * A missing Naming feature or generatedFileExtension parameter counts as false.
 	 */
-	public boolean getgeneratedFileExtension(final GeneratorEntry it) {
+	public boolean getGeneratedFileExtension(final GeneratorEntry it) {
 		if (this.getGeneratedFileExtensionParameter(it) != null) {
 			return this.getGeneratedFileExtensionParameter(it).getBooleanValue();
 		} else {

@@ -160,8 +160,8 @@ public class EventBufferTransformation {
     boolean _hasEventBuffer = this._eventBuffer.hasEventBuffer(executionFlow);
     if (_hasEventBuffer) {
       Type _type = this._eventBuffer.eventBuffer(executionFlow).getType();
-      final ComplexType evSc = this.addEvBufTypesToExecFlow(((ComplexType) _type), executionFlow);
-      final ComplexType createdEvBuf = this.createTransformedEventBuffer(evSc, smClass);
+      final ComplexType evBuf = this.addEvBufTypesToExecFlow(((ComplexType) _type), executionFlow);
+      final ComplexType createdEvBuf = this.createTransformedEventBuffer(evBuf, smClass);
       final Procedure1<ComplexType> _function_1 = (ComplexType it) -> {
         // Overrides the public visibility set during initialization. Only the top-level buffer
         // class becomes private; nested buffer classes stay public.
@@ -259,18 +259,18 @@ public class EventBufferTransformation {
    * parts of the same name and type, events become public flags, and event values and nested
    * buffer types are added as members.
    */
-  private void initTransformedEventBuffer(final ComplexType i, final ComplexType evBuf, final ComplexType smClass) {
-    this._typeBuilder._public(i);
-    this._originTracing.traceOrigin(i, evBuf);
+  private void initTransformedEventBuffer(final ComplexType evBufClass, final ComplexType evBuf, final ComplexType smClass) {
+    this._typeBuilder._public(evBufClass);
+    this._originTracing.traceOrigin(evBufClass, evBuf);
     final Consumer<Annotation> _function = (Annotation it) -> {
-      EList<Annotation> _annotations = i.getAnnotations();
+      EList<Annotation> _annotations = evBufClass.getAnnotations();
       Annotation _copy = ((Annotation) this._typeBuilder.copy(it));
       _annotations.add(_copy);
     };
     evBuf.getAnnotations().forEach(_function);
     final Consumer<TypedElement> _function_1 = (TypedElement f) -> {
       if ((f instanceof Property)) {
-        EList<Declaration> _features = i.getFeatures();
+        EList<Declaration> _features = evBufClass.getFeatures();
         Part _part = this._typeBuilder._part(((Property)f).getName(), ((Property)f).getType());
         final Procedure1<Part> _function_2 = (Part it) -> {
           this._originTracing.traceOrigin(it, f);
@@ -287,7 +287,7 @@ public class EventBufferTransformation {
         Declaration _statemachineEvent = this._statemachineEvents.getStatemachineEvent(((Event)f), smClass);
         boolean _tripleNotEquals = (_statemachineEvent != null);
         if (_tripleNotEquals) {
-          EList<Declaration> _features_1 = i.getFeatures();
+          EList<Declaration> _features_1 = evBufClass.getFeatures();
           Declaration _statemachineEvent_1 = this._statemachineEvents.getStatemachineEvent(((Event)f), smClass);
           Declaration _copy = ((Declaration) this._typeBuilder.copy(_statemachineEvent_1));
           final Procedure1<Declaration> _function_3 = (Declaration it) -> {
@@ -301,7 +301,7 @@ public class EventBufferTransformation {
           Declaration _doubleArrow_1 = ObjectExtensions.<Declaration>operator_doubleArrow(_copy, _function_3);
           _features_1.add(_doubleArrow_1);
         } else {
-          EList<Declaration> _features_2 = i.getFeatures();
+          EList<Declaration> _features_2 = evBufClass.getFeatures();
           Property _variable = this._typeBuilder._variable(((Event)f).getName(), this._typeBuilder._boolean());
           final Procedure1<Property> _function_4 = (Property it) -> {
             this._originTracing.traceOrigin(it, f);
@@ -314,7 +314,7 @@ public class EventBufferTransformation {
         // The value member keeps the name it has in the state machine class, and unlike the flag
         // it gets no origin trace.
         if ((this._sExecExtensions.hasValue(f) || this._sExecExtensions.hasMetaValue(((Declaration) f)))) {
-          EList<Declaration> _features_3 = i.getFeatures();
+          EList<Declaration> _features_3 = evBufClass.getFeatures();
           Declaration _statemachineEventValue = this.getStatemachineEventValue(f, smClass);
           Declaration _copy_1 = ((Declaration) this._typeBuilder.copy(_statemachineEventValue));
           final Procedure1<Declaration> _function_5 = (Declaration it) -> {
@@ -329,7 +329,7 @@ public class EventBufferTransformation {
       // Applies to properties and events alike, so a property of buffer type yields both a part
       // and a nested class.
       if (((f.getType() != null) && this._eventBuffer.isEventBuffer(f.getType()))) {
-        EList<Declaration> _features_4 = i.getFeatures();
+        EList<Declaration> _features_4 = evBufClass.getFeatures();
         Type _type = f.getType();
         ComplexType _createTransformedEventBuffer = this.createTransformedEventBuffer(((ComplexType) _type), smClass);
         _features_4.add(_createTransformedEventBuffer);
@@ -446,28 +446,28 @@ public class EventBufferTransformation {
           // C# event members are skipped; only flags get a false assignment.
           return Boolean.valueOf((!this._csharpTypeBuilder.isEvent(it_1)));
         }));
-        final Function1<AnnotatableElement, AssignmentExpression> _function_3 = (AnnotatableElement i) -> {
+        final Function1<AnnotatableElement, AssignmentExpression> _function_3 = (AnnotatableElement inEvent) -> {
           AssignmentExpression assignment = null;
           // A flag declared in a C# interface is reached through the nested class whose first
           // supertype is that interface, via that class's first part: owner.part.flag = false.
-          boolean _isCsharpInterface = this._csharpClass.isCsharpInterface(i.eContainer());
+          boolean _isCsharpInterface = this._csharpClass.isCsharpInterface(inEvent.eContainer());
           if (_isCsharpInterface) {
-            Iterable<ComplexType> _filter_5 = Iterables.<ComplexType>filter(this._statemachineClass.stateMachineClass(i).getFeatures(), ComplexType.class);
+            Iterable<ComplexType> _filter_5 = Iterables.<ComplexType>filter(this._statemachineClass.stateMachineClass(inEvent).getFeatures(), ComplexType.class);
             final Function1<ComplexType, Boolean> _function_4 = (ComplexType it_1) -> {
               TypeSpecifier _head = IterableExtensions.<TypeSpecifier>head(it_1.getSuperTypes());
               Type _type = null;
               if (_head!=null) {
                 _type=_head.getType();
               }
-              EObject _eContainer = i.eContainer();
+              EObject _eContainer = inEvent.eContainer();
               return Boolean.valueOf((_type == _eContainer));
             };
             Iterable<ComplexType> _filter_6 = IterableExtensions.<ComplexType>filter(_filter_5, _function_4);
             final ComplexType owner = IterableExtensions.<ComplexType>head(_filter_6);
             Part _part = IterableExtensions.<Part>head(Iterables.<Part>filter(owner.getFeatures(), Part.class));
-            assignment = this._expressionBuilder._assignment(this._expressionBuilder._dot(this._expressionBuilder._ref(_part, new Expression[] {}), i, new Expression[] {}), this._expressionBuilder._false());
+            assignment = this._expressionBuilder._assignment(this._expressionBuilder._dot(this._expressionBuilder._ref(_part, new Expression[] {}), inEvent, new Expression[] {}), this._expressionBuilder._false());
           } else {
-            assignment = this._expressionBuilder._assignment(this._expressionBuilder._ref(i, new Expression[] {}), this._expressionBuilder._false());
+            assignment = this._expressionBuilder._assignment(this._expressionBuilder._ref(inEvent, new Expression[] {}), this._expressionBuilder._false());
           }
           return assignment;
         };

@@ -42,7 +42,7 @@ public class CsharpGenmodelEntriesTest {
 
 	private String summary(GeneratorEntry e) {
 		return String.join("|", entries.getLibraryPackage(e), entries.getTimerLibraryPackage(e),
-				String.valueOf(entries.getTypeName(e)), "" + entries.getgeneratedFileExtension(e),
+				String.valueOf(entries.getTypeName(e)), "" + entries.getGeneratedFileExtension(e),
 				"" + entries.isThreadSafeAccess(e), "" + entries.createTimerService(e),
 				"" + entries.tracingGeneric(e), entries.getCompilerPragma(e), entries.getLicenseText(e));
 	}
