@@ -64,16 +64,13 @@ public class CsharpClass {
 	}
 
 	public ComplexType  _csharpClass(ComplexType it) {
-		ComplexType result = null;
 		
 		_typeBuilder._annotate(it, CLASS_ANNOTATION);
 		
 		// The code is wrapped in a function, so classCode runs when the generator is invoked and
 		// not during this call.
 		Functions.Function0<CharSequence> generator = () -> _classCode.classCode(it);
-		result = (ComplexType) _generatorAssignment.generateDefinitionWith(it, generator);
-		
-		return result;
+		return (ComplexType) _generatorAssignment.generateDefinitionWith(it, generator);
 	}
 	
 	public ComplexType  _csharpInterface(String name) {
@@ -83,15 +80,12 @@ public class CsharpClass {
 	}
 
 	public ComplexType  _csharpInterface(ComplexType it) {
-		ComplexType result = null;
 		
 		_typeBuilder._annotate(it, INTERFACE_ANNOTATION);
 		
 		// Interfaces share classCode with classes; only the annotation differs.
 		Functions.Function0<CharSequence> generator = () -> _classCode.classCode(it);
-		result = (ComplexType) _generatorAssignment.generateDefinitionWith(it, generator);
-		
-		return result;
+		return (ComplexType) _generatorAssignment.generateDefinitionWith(it, generator);
 	}
 	
 	

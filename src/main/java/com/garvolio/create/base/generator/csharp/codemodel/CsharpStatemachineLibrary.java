@@ -145,7 +145,6 @@ public class CsharpStatemachineLibrary {
    * "IIX".
    */
   public ComplexType interfaceTransformation(final ComplexType ct) {
-    ComplexType result = null;
     String _name = ct.getName();
     String _plus = ("I" + _name);
     ct.setName(_plus);
@@ -158,8 +157,7 @@ public class CsharpStatemachineLibrary {
     };
     // Only operations get a declaration generator; other features are left as they are.
     Iterables.<Operation>filter(ct.getFeatures(), Operation.class).forEach(_function);
-    result = ct;
-    return result;
+    return ct;
   }
   
   /**
@@ -194,15 +192,13 @@ public class CsharpStatemachineLibrary {
    * is returned.
    */
   protected com.yakindu.base.types.Package transformStateMachineLibrary() {
-    com.yakindu.base.types.Package result = null;
     Declaration _transform = this.transformation.transform(this.lib.getTypesPackage());
     final com.yakindu.base.types.Package typesPack = ((com.yakindu.base.types.Package) _transform);
     EList<Declaration> _member = typesPack.getMember();
     Declaration _transform_1 = this.transformation.transform(this.subMachinelib.getLibraryPackage());
     EList<Declaration> _member_1 = ((com.yakindu.base.types.Package) _transform_1).getMember();
     Iterables.<Declaration>addAll(_member, _member_1);
-    result = typesPack;
-    return result;
+    return typesPack;
   }
   
   public ComplexType statemachineInterface() {
@@ -211,9 +207,7 @@ public class CsharpStatemachineLibrary {
   }
   
   public ComplexType eventDrivenStatemachineInterface() {
-    ComplexType result = null;
-    final ComplexType _asCsharpDeclaration = this.asCsharpDeclaration(this.lib.getEventDriven());
-    final ComplexType evDrivenSupType = _asCsharpDeclaration;
+    final ComplexType evDrivenSupType = this.asCsharpDeclaration(this.lib.getEventDriven());
     // In thread-safe mode triggerWithoutEvent is changed to return a Task. The change lands on the
     // cached type, so every later user sees it.
     boolean _isThreadSafeAccess = this._csharpGenmodelEntries.isThreadSafeAccess(this.entry);
@@ -226,8 +220,7 @@ public class CsharpStatemachineLibrary {
       };
       this._asyncAwait.changeReturnTypeToTask(IterableExtensions.<Operation>head(IterableExtensions.<Operation>filter(Iterables.<Operation>filter(evDrivenSupType.getFeatures(), Operation.class), _function)));
     }
-    result = evDrivenSupType;
-    return result;
+    return evDrivenSupType;
   }
   
   public ComplexType cycleBasedStatemachineInterface() {

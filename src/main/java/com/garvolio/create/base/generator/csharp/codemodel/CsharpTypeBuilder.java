@@ -61,14 +61,12 @@ public class CsharpTypeBuilder {
   }
   
   public boolean isGeneric_type(final AnnotatableElement it) {
-    boolean result = false;
     final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_GENERIC_TYPE);
     final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
-    result = false;
-    return result;
+    return false;
   }
   
   public <T extends AnnotatableElement> T _delegate(final T e) {
@@ -77,14 +75,12 @@ public class CsharpTypeBuilder {
   }
   
   public boolean isDelegate(final AnnotatableElement it) {
-    boolean result = false;
     final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_DELEGATE_ANNOTATION);
     final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
-    result = false;
-    return result;
+    return false;
   }
   
   public <T extends AnnotatableElement> T _nullable(final T e) {
@@ -93,14 +89,12 @@ public class CsharpTypeBuilder {
   }
   
   public boolean isNullable(final AnnotatableElement it) {
-    boolean result = false;
     final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_NULLABLE);
     final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
-    result = false;
-    return result;
+    return false;
   }
   
   public <T extends AnnotatableElement> T _handler(final T e) {
@@ -109,14 +103,12 @@ public class CsharpTypeBuilder {
   }
   
   public boolean isHandler(final AnnotatableElement it) {
-    boolean result = false;
     final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_HANDLER_ANNOTATION);
     final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
-    result = false;
-    return result;
+    return false;
   }
   
   public <T extends AnnotatableElement> T _required(final T e) {
@@ -125,14 +117,12 @@ public class CsharpTypeBuilder {
   }
   
   public boolean isRequired(final AnnotatableElement it) {
-    boolean result = false;
     final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_REQUIRED);
     final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
-    result = false;
-    return result;
+    return false;
   }
   
   public <T extends AnnotatableElement> T _user_declared(final T e) {
@@ -141,14 +131,12 @@ public class CsharpTypeBuilder {
   }
   
   protected boolean _isUserDeclared(final AnnotatableElement it) {
-    boolean result = false;
     final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_USER_DECLARED);
     final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
-    result = false;
-    return result;
+    return false;
   }
   
   protected boolean _isUserDeclared(final EObject it) {
@@ -165,14 +153,12 @@ public class CsharpTypeBuilder {
   }
   
   public boolean isReadonly(final AnnotatableElement it) {
-    boolean result = false;
     final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_READONLY);
     final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
-    result = false;
-    return result;
+    return false;
   }
   
   public <T extends AnnotatableElement> T _event(final T e) {
@@ -181,14 +167,12 @@ public class CsharpTypeBuilder {
   }
   
   public boolean isEvent(final AnnotatableElement it) {
-    boolean result = false;
     final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_EVENT_ANNOTATION);
     final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
-    result = false;
-    return result;
+    return false;
   }
   
   public <T extends AnnotatableElement> T _abstract(final T e) {
@@ -197,14 +181,12 @@ public class CsharpTypeBuilder {
   }
   
   public boolean isAbstract(final AnnotatableElement it) {
-    boolean result = false;
     final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.ABSTRACT);
     final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
-    result = false;
-    return result;
+    return false;
   }
   
   /**
@@ -216,14 +198,12 @@ public class CsharpTypeBuilder {
   }
   
   public boolean isEventArgs(final AnnotatableElement it) {
-    boolean result = false;
     final Annotation annotation = it.getAnnotationOfType(CsharpTypeBuilder.CSHARP_EVENT_ARGS);
     final boolean hasAnnotation = (annotation != null);
     if (hasAnnotation) {
       return true;
     }
-    result = false;
-    return result;
+    return false;
   }
   
   /**

@@ -296,9 +296,7 @@ public class ExpressionCode extends TypeSystemAccessExpressionCode {
    * container must not be null, since determineOriginType throws on null.
    */
   protected CharSequence _code(final InitializationExpression expression) {
-    CharSequence result = null;
-    Declaration _determineOriginType = this.determineOriginType(expression.eContainer());
-    final Declaration originType = _determineOriginType;
+    final Declaration originType = this.determineOriginType(expression.eContainer());
     CharSequence _xifexpression = null;
     if ((originType != null)) {
       StringConcatenation _builder = new StringConcatenation();
@@ -347,8 +345,7 @@ public class ExpressionCode extends TypeSystemAccessExpressionCode {
       }
       _xifexpression = _builder_1;
     }
-    result = _xifexpression;
-    return result;
+    return _xifexpression;
   }
   
   /**

@@ -193,20 +193,12 @@ public class VariableCode implements IVariableCode {
 		Expression _initialValue = it.getInitialValue();
 		boolean _notEquals = (_initialValue != null);
 		if (_notEquals) {
-			// This chain reduces to one test: the initial value is a PrimitiveValueExpression
-			// holding a NullLiteral.
 			boolean _and = false;
-			boolean _and_1 = false;
 			if (!(it.getInitialValue() instanceof PrimitiveValueExpression)) {
-				_and_1 = false;
-			} else {
-				Object _value = ((PrimitiveValueExpression)it.getInitialValue()).getValue();
-				_and_1 = (_value instanceof NullLiteral);
-			}
-			if (!_and_1) {
 				_and = false;
 			} else {
-				_and = true;
+				Object _value = ((PrimitiveValueExpression)it.getInitialValue()).getValue();
+				_and = (_value instanceof NullLiteral);
 			}
 			if (!_and) {
 				return this.baseExprCode.code(it.getInitialValue());

@@ -125,11 +125,8 @@ public class OutEvent {
   private void _init_eventDefinition(final Property it, final TypedDeclaration e) {
     this._internallyDefinedTypeAnnotation._internallyDefinedType(it);
     this._csharpTypeBuilder._event(it);
-    Documentation _documentation = this._documentation;
-    Documentation _documentation_1 = this._documentation;
-    _documentation.documentation(it, _documentation_1.documentation(e));
-    OriginTracing _originTracing = this._originTracing;
-    _originTracing.traceOrigin(it, e);
+    this._documentation.documentation(it, this._documentation.documentation(e));
+    this._originTracing.traceOrigin(it, e);
     this._typeBuilder._public(it);
     // The event is an instance member and is kept assignable.
     it.setConst(false);
@@ -155,8 +152,7 @@ public class OutEvent {
   
   private void _init_defineDelegateType(final ComplexType it, final TypedDeclaration e) {
     it.setName(this.asHandler(e));
-    TypeBuilder _typeBuilder = this._typeBuilder;
-    _typeBuilder.addSibling(e, it);
+    this._typeBuilder.addSibling(e, it);
   }
   
   /**

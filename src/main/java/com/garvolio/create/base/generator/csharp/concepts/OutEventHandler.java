@@ -99,11 +99,9 @@ public class OutEventHandler {
   private void _init_defineHandlerForEvent(final Operation it, final TypedDeclaration oe) {
     this._csharpTypeBuilder._handler(it);
     this._typeBuilder._private(it);
-    OriginTracing _originTracing = this._originTracing;
-    OutEventSubscriber _outEventSubscriber = this._outEventSubscriber;
     // The subscriber lookup returns null unless defineOutEventSubscriber already ran for oe, so
     // the subscriber must be defined first.
-    _originTracing.traceOrigin(it, _outEventSubscriber.outEventSubscriber(oe));
+    this._originTracing.traceOrigin(it, this._outEventSubscriber.outEventSubscriber(oe));
     // For an event "done" with a type, this emits "private void DoneHandler(<sender> sender,
     // <args>EventArgs e){", then a call to the raiser, then "}". With no type, the parameter type
     // is plain "EventArgs".

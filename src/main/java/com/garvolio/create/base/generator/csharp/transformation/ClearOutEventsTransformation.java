@@ -56,13 +56,11 @@ public class ClearOutEventsTransformation {
 	public boolean transformClearOutEventOperation(final ExecutionFlow flow) {
 		boolean _xblockexpression = false;
 		{
-			boolean result = false;
 			final Method clearOutEvents = this.eventProcessing.clearOutEvents(flow);
 			final boolean hasClearOutEvents = clearOutEvents != null;
 			if (hasClearOutEvents) {
 				boolean _xblockexpression_1 = false;
 				{
-					boolean added = false;
 					final Functions.Function1<Statement, Boolean> _function = (Statement it) -> {
 						return Boolean.valueOf(it.getExpression() instanceof ElementReferenceExpression);
 					};
@@ -88,12 +86,10 @@ public class ClearOutEventsTransformation {
 					IteratorExtensions.<Statement>forEach(IteratorExtensions.<Statement>filter(Iterators.<Statement>filter(this.eventProcessing.clearOutEvents(flow).eAllContents(), Statement.class), _function), _function_1);
 					final EList<Declaration> _features = this.statemachineClass.stateMachineClass(flow).getFeatures();
 					final Method _clearOutEvents = this.eventProcessing.clearOutEvents(flow);
-					added = _features.add(_clearOutEvents);
-					_xblockexpression_1 = added;
+					_xblockexpression_1 = _features.add(_clearOutEvents);
 				}
-				result = _xblockexpression_1;
+				_xblockexpression = _xblockexpression_1;
 			}
-			_xblockexpression = result;
 		}
 		return _xblockexpression;
 	}

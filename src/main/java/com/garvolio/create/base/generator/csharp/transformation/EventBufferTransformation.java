@@ -382,11 +382,10 @@ public class EventBufferTransformation {
    * none.
    */
   public ComplexType getEventBufferType(final ComplexType smClass) {
-    final ComplexType head = ((ComplexType) IterableExtensions.<Type>head(IterableExtensions.<Type>filter(Iterables.<Type>filter(smClass.getFeatures(), Type.class), 
+    return ((ComplexType) IterableExtensions.<Type>head(IterableExtensions.<Type>filter(Iterables.<Type>filter(smClass.getFeatures(), Type.class), 
       ((Function1<Type, Boolean>) (Type it) -> {
         return Boolean.valueOf(this._eventBuffer.isEventBuffer(it));
       }))));
-    return head;
   }
   
   /**
@@ -396,12 +395,10 @@ public class EventBufferTransformation {
   public ComplexType addEvBufTypesToExecFlow(final ComplexType evBuf, final ExecutionFlow executionFlow) {
     ComplexType _xblockexpression = null;
     {
-      ComplexType result = null;
       ArrayList<ComplexType> evBufs = this._eventBuffer.eventBuffersTypes(executionFlow, new ArrayList<ComplexType>());
       EList<Declaration> _features = executionFlow.getFeatures();
       Iterables.<Declaration>addAll(_features, evBufs);
-      result = evBuf;
-      _xblockexpression = result;
+      _xblockexpression = evBuf;
     }
     return _xblockexpression;
   }
@@ -413,7 +410,6 @@ public class EventBufferTransformation {
   public Operation createClearInEvents(final ComplexType smClass) {
     Operation _xblockexpression = null;
     {
-      Operation result = null;
       Iterator<EObject> _all = smClass.eAllContents();
       Iterator<Property> _filter = Iterators.<Property>filter(_all, Property.class);
       final Function1<Property, Boolean> _function = (Property it) -> {
@@ -490,8 +486,7 @@ public class EventBufferTransformation {
         this._generatorAssignment.generateDefinitionWith(it, () -> this._iMethodCode.methodDefinitionCode(it));
       };
       Operation _doubleArrow = ObjectExtensions.<Operation>operator_doubleArrow(_op, _function_2);
-      result = _doubleArrow;
-      _xblockexpression = result;
+      _xblockexpression = _doubleArrow;
     }
     return _xblockexpression;
   }
@@ -613,7 +608,6 @@ public class EventBufferTransformation {
   protected ArgumentExpression _replaceSource(final ElementReferenceExpression it, final Declaration refer) {
     ElementReferenceExpression _xblockexpression = null;
     {
-      ElementReferenceExpression result = null;
       if (((it.getReference() instanceof Event) && (refer.eContainer() != this._statemachineClass.stateMachineClass(refer)))) {
         Iterator<EObject> _all = this._statemachineClass.stateMachineClass(refer).eAllContents();
         Iterator<Part> _filter = Iterators.<Part>filter(_all, Part.class);
@@ -639,8 +633,7 @@ public class EventBufferTransformation {
         }
       };
       ElementReferenceExpression _doubleArrow = ObjectExtensions.<ElementReferenceExpression>operator_doubleArrow(_copy, _function_1);
-      result = _doubleArrow;
-      _xblockexpression = result;
+      _xblockexpression = _doubleArrow;
     }
     return _xblockexpression;
   }
