@@ -425,7 +425,7 @@ public class AsyncAwait {
    */
   public Expression threadHoldsSemaphore(final Expression execBody, final TypedDeclaration prop) {
     if ((execBody instanceof BlockExpression)) {
-      final BlockExpression execBodyCopy = ((BlockExpression) this._typeBuilder.copy(((BlockExpression)execBody)));
+      final BlockExpression execBodyCopy = this._typeBuilder.copy(((BlockExpression)execBody));
       EList<Expression> _expressions = execBodyCopy.getExpressions();
       int _size = execBodyCopy.getExpressions().size();
       int _minus = (_size - 1);

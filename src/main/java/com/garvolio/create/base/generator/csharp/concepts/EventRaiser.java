@@ -72,12 +72,12 @@ public class EventRaiser {
     // supplies it, and with neither the operation has no parameter. The specifier is copied so it
     // is not moved out of the declaration.
     if (((it.getTypeSpecifier() != null) && (it.getType() != this._iTypeSystem.getType("void")))) {
-      this._typeBuilder._param(r, "value", ((TypeSpecifier) this._typeBuilder.copy(it.getTypeSpecifier())));
+      this._typeBuilder._param(r, "value", this._typeBuilder.copy(it.getTypeSpecifier()));
     } else {
       boolean _isNullOrEmpty = IterableExtensions.isNullOrEmpty(Iterables.<Property>filter(it.getMetaFeatures(), Property.class));
       boolean _not = (!_isNullOrEmpty);
       if (_not) {
-        this._typeBuilder._param(r, "value", ((TypeSpecifier) this._typeBuilder.copy(this.getMetaValue(it))));
+        this._typeBuilder._param(r, "value", this._typeBuilder.copy(this.getMetaValue(it)));
       }
     }
     this._typeBuilder.addSibling(it, r);

@@ -264,7 +264,7 @@ public class EventBufferTransformation {
     this._originTracing.traceOrigin(evBufClass, evBuf);
     final Consumer<Annotation> _function = (Annotation it) -> {
       EList<Annotation> _annotations = evBufClass.getAnnotations();
-      Annotation _copy = ((Annotation) this._typeBuilder.copy(it));
+      Annotation _copy = this._typeBuilder.copy(it);
       _annotations.add(_copy);
     };
     evBuf.getAnnotations().forEach(_function);
@@ -289,7 +289,7 @@ public class EventBufferTransformation {
         if (_tripleNotEquals) {
           EList<Declaration> _features_1 = evBufClass.getFeatures();
           Declaration _statemachineEvent_1 = this._statemachineEvents.getStatemachineEvent(((Event)f), smClass);
-          Declaration _copy = ((Declaration) this._typeBuilder.copy(_statemachineEvent_1));
+          Declaration _copy = this._typeBuilder.copy(_statemachineEvent_1);
           final Procedure1<Declaration> _function_3 = (Declaration it) -> {
             it.getAnnotations().clear();
             this._originTracing.traceOrigin(it, f);
@@ -316,7 +316,7 @@ public class EventBufferTransformation {
         if ((this._sExecExtensions.hasValue(f) || this._sExecExtensions.hasMetaValue(((Declaration) f)))) {
           EList<Declaration> _features_3 = evBufClass.getFeatures();
           Declaration _statemachineEventValue = this.getStatemachineEventValue(f, smClass);
-          Declaration _copy_1 = ((Declaration) this._typeBuilder.copy(_statemachineEventValue));
+          Declaration _copy_1 = this._typeBuilder.copy(_statemachineEventValue);
           final Procedure1<Declaration> _function_5 = (Declaration it) -> {
             it.getAnnotations().clear();
             this._typeBuilder._public(it);
@@ -574,7 +574,7 @@ public class EventBufferTransformation {
       final Declaration smEvValue = this.getStatemachineEventValue(this._expressionExtensions.featureOrReference(e), smClass);
       Expression _implementation = method.getImplementation();
       final EList<Expression> expressions = ((BlockExpression) _implementation).getExpressions();
-      final FeatureCall _copy = ((FeatureCall) this._typeBuilder.copy(e));
+      final FeatureCall _copy = this._typeBuilder.copy(e);
       final Procedure1<FeatureCall> _function_2 = (FeatureCall it) -> {
         it.setFeature(this.getEventBufferEventValue(smEvValue, smClass));
       };
@@ -619,7 +619,7 @@ public class EventBufferTransformation {
         Iterator<Part> _filter_1 = IteratorExtensions.<Part>filter(_filter, _function);
         return this._expressionBuilder._dot(this._expressionBuilder._ref(IteratorExtensions.<Part>head(_filter_1), new Expression[] {}), refer, new Expression[] {});
       }
-      final ElementReferenceExpression _copy = ((ElementReferenceExpression) this._typeBuilder.copy(it));
+      final ElementReferenceExpression _copy = this._typeBuilder.copy(it);
       final Procedure1<ElementReferenceExpression> _function_1 = (ElementReferenceExpression e) -> {
         if ((refer instanceof ComplexType)) {
           e.setReference(IterableExtensions.<Declaration>head(IterableExtensions.<Declaration>filter(((ComplexType)refer).getFeatures(), ((Function1<Declaration, Boolean>) (Declaration it_1) -> {
@@ -643,7 +643,7 @@ public class EventBufferTransformation {
    * step names the matching member one container level up.
    */
   protected ArgumentExpression _replaceSource(final FeatureCall it, final Declaration refer) {
-    final FeatureCall _copy = ((FeatureCall) this._typeBuilder.copy(it));
+    final FeatureCall _copy = this._typeBuilder.copy(it);
     final Procedure1<FeatureCall> _function = (FeatureCall it_1) -> {
       Expression _owner = it_1.getOwner();
       if (_owner instanceof FeatureCall) {
@@ -663,7 +663,7 @@ public class EventBufferTransformation {
    * casts fail.
    */
   public FeatureCall swapOwners(final FeatureCall it, final Declaration refer) {
-    final FeatureCall _copy = ((FeatureCall) this._typeBuilder.copy(it));
+    final FeatureCall _copy = this._typeBuilder.copy(it);
     final Procedure1<FeatureCall> _function = (FeatureCall it_1) -> {
       Expression _owner = it_1.getOwner();
       if ((_owner instanceof FeatureCall)) {
