@@ -87,7 +87,7 @@ public class OutEventHandler {
       {
         // The model name is the raw name plus "Handler", while the emitted C# capitalizes it. For
         // "done", the operation is "doneHandler" and the text declares "DoneHandler".
-        final Operation _op = this._typeBuilder._op(((oe.getName() + "Handler")), this._typeBuilder._void());
+        final Operation _op = this._typeBuilder._op(oe.getName() + OutEvent.HANDLER, this._typeBuilder._void());
         _xblockexpression = _op;
         this.defineHandlerForEventCache.put(_newArrayList, _xblockexpression);
       }

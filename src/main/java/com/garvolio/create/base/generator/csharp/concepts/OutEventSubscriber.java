@@ -83,7 +83,7 @@ public class OutEventSubscriber {
       final Procedure1<TypeSpecifier> _function = (TypeSpecifier ts) -> {
         final Procedure1<Type> _function_1 = (Type t) -> {
           String _firstUpper_1 = StringExtensions.toFirstUpper(it.getName());
-          String _plus = (_firstUpper_1 + "Handler");
+          String _plus = (_firstUpper_1 + OutEvent.HANDLER);
           t.setName(_plus);
         };
         // A new unattached Type is created on every call. It carries only the name, e.g.

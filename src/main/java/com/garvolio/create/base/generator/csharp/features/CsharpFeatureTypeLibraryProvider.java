@@ -33,30 +33,29 @@ public class CsharpFeatureTypeLibraryProvider extends CoreFeatureTypeLibraryProv
 	}
 
 	/**
-	 * These parameter names must equal the constants in ICsharpFeatureConstants.
-	 * CsharpGenmodelEntries looks values up by those strings, and a mismatch makes its getters
-	 * fall back to their defaults.
+	 * The names come from ICsharpFeatureConstants, by which CsharpGenmodelEntries looks the
+	 * values up.
 	 */
 	public FeatureType naming() {
 		FeatureType type = sgenFactory.createFeatureType();
-		type.setName("Naming");
+		type.setName(ICsharpFeatureConstants.NAMING_FEATURE);
 		type.setOptional(true);
 
 		FeatureParameter parameter = sgenFactory.createFeatureParameter();
-		parameter.setName("libraryNamespace");
+		parameter.setName(ICsharpFeatureConstants.LIBRARY_NAMESPACE);
 		parameter.setOptional(true);
 		parameter.setParameterType(typeSystem.getType("string"));
 		type.getParameters().add(parameter);
 
 		parameter = sgenFactory.createFeatureParameter();
-		parameter.setName("baseNamespace");
+		parameter.setName(ICsharpFeatureConstants.BASE_NAMESPACE);
 		parameter.setOptional(true);
 		parameter.setParameterType(typeSystem.getType("string"));
 
 		type.getParameters().add(parameter);
 
 		parameter = sgenFactory.createFeatureParameter();
-		parameter.setName("typeName");
+		parameter.setName(ICsharpFeatureConstants.TYPE_NAME);
 		parameter.setOptional(true);
 		parameter.setParameterType(typeSystem.getType("string"));
 
@@ -65,7 +64,7 @@ public class CsharpFeatureTypeLibraryProvider extends CoreFeatureTypeLibraryProv
 		// Despite its name, generatedFileExtension is a boolean flag. getGeneratedFileExtension
 		// reads it with getBooleanValue.
 		parameter = sgenFactory.createFeatureParameter();
-		parameter.setName("generatedFileExtension");
+		parameter.setName(ICsharpFeatureConstants.GENERATED_FILE_EXTENSION);
 		parameter.setOptional(true);
 		parameter.setParameterType(typeSystem.getType("boolean"));
 
@@ -80,19 +79,19 @@ public class CsharpFeatureTypeLibraryProvider extends CoreFeatureTypeLibraryProv
 	 */
 	public FeatureType generalFeatures() {
 		return ObjectExtensions.operator_doubleArrow(sgenFactory.createFeatureType(), (FeatureType featureType) -> {
-			featureType.setName("GeneralFeatures");
+			featureType.setName(ICsharpFeatureConstants.GENERAL_FEATURES);
 			featureType.setOptional(true);
 
 			// Both flags are optional. CsharpGenmodelEntries treats them as false when the feature
 			// or the parameter is absent.
 			featureType.getParameters().add(ObjectExtensions.operator_doubleArrow(sgenFactory.createFeatureParameter(), (FeatureParameter parameter) -> {
-				parameter.setName("TimerService");
+				parameter.setName(ICsharpFeatureConstants.TIMER_SERVICE);
 				parameter.setOptional(true);
 				parameter.setParameterType(typeSystem.getType("boolean"));
 			}));
 
 			featureType.getParameters().add(ObjectExtensions.operator_doubleArrow(sgenFactory.createFeatureParameter(), (FeatureParameter parameter) -> {
-				parameter.setName("ThreadSafeAccess");
+				parameter.setName(ICsharpFeatureConstants.THREAD_SAFE_ACCESS);
 				parameter.setOptional(true);
 				parameter.setParameterType(typeSystem.getType("boolean"));
 			}));
@@ -101,13 +100,13 @@ public class CsharpFeatureTypeLibraryProvider extends CoreFeatureTypeLibraryProv
 
 	public FeatureType csharpFeatures() {
 		return ObjectExtensions.operator_doubleArrow(sgenFactory.createFeatureType(), (FeatureType featureType) -> {
-			featureType.setName("CsharpFeatures");
+			featureType.setName(ICsharpFeatureConstants.CSHARP_FEATURES);
 			featureType.setOptional(true);
 
 			// compilerPragma is a free string. When it is not configured, getCompilerPragma yields
 			// an empty string.
 			featureType.getParameters().add(ObjectExtensions.operator_doubleArrow(sgenFactory.createFeatureParameter(), (FeatureParameter parameter) -> {
-				parameter.setName("compilerPragma");
+				parameter.setName(ICsharpFeatureConstants.COMPILER_PRAGMAS);
 				parameter.setParameterType(typeSystem.getType("string"));
 			}));
 
@@ -116,11 +115,11 @@ public class CsharpFeatureTypeLibraryProvider extends CoreFeatureTypeLibraryProv
 
 	public FeatureType tracing() {
 		FeatureType type = sgenFactory.createFeatureType();
-		type.setName("Tracing");
+		type.setName(ICsharpFeatureConstants.FEATURE_TRACING);
 		type.setOptional(true);
 
 		FeatureParameter param = sgenFactory.createFeatureParameter();
-		param.setName("generic");
+		param.setName(ICsharpFeatureConstants.PARAMETER_TRACING_GENERIC);
 		param.setOptional(true);
 		param.setParameterType(typeSystem.getType("boolean"));
 		type.getParameters().add(param);

@@ -6,8 +6,8 @@ package com.garvolio.create.base.generator.csharp.features;
  */
 public interface ICsharpFeatureConstants {
 	/**
-	 * These are lookup keys for CsharpGenmodelEntries and must equal the names registered in
-	 * CsharpFeatureTypeLibraryProvider. Otherwise the getters silently return their defaults.
+	 * These are the names that CsharpFeatureTypeLibraryProvider registers and the lookup keys of
+	 * CsharpGenmodelEntries.
 	 */
 	String GENERAL_FEATURES = "GeneralFeatures";
 
